@@ -1,0 +1,34 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import org.junit.Test;
+
+/** The View menu: Artwork and Preview, the grid and snapping. */
+public class AnsichtTest extends Bedienung {
+
+  static final int SCHWARZ = 0;
+  static final int GITTER = 0x4a84ff;
+
+  @Test
+  public void artworkZeichnetNurDenUmrissPreviewFuelltWieder() throws Exception {
+    kreis(130, 230, 60);
+    kreis(300, 230, 60);
+    menue(w.hide);
+    assertNotEquals(SCHWARZ, pixel(215, 230));
+    assertEquals(SCHWARZ, pixel(215, 200));
+    assertEquals(SCHWARZ, pixel(215, 260));
+    menue(w.hide);
+    assertEquals(SCHWARZ, pixel(215, 230));
+  }
+
+  @Test
+  public void gitterZeigenUndEinrasten() throws Exception {
+    assertNotEquals(GITTER, pixel(100, 100));
+    menue(w.showGrid);
+    assertEquals(GITTER, pixel(100, 100));
+    menue(w.snapGrid);
+    ziehen(103, 207, 163, 267, java.awt.Event.META_MASK);
+    assertEquals(0, k(0, 0).zentrum[0] % 20, 0);
+    assertEquals(0, k(0, 0).zentrum[1] % 20, 0);
+  }
+}

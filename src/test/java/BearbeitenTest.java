@@ -1,0 +1,75 @@
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import java.awt.Event;
+import org.junit.Test;
+
+/** Undo and Redo, the clipboard and the order of the shapes. */
+public class BearbeitenTest extends Bedienung {
+
+  void zweiKreise() throws Exception {
+    kreis(130, 230, 60);
+    kreis(300, 230, 60);
+  }
+
+  @Test
+  public void undoNimmtDenLetztenKreisZurueckRedoStelltIhnWieder() throws Exception {
+    zweiKreise();
+    menue(w.undo);
+    assertEquals(1, w.allCircles[0].size());
+    menue(w.redo);
+    assertEquals(2, w.allCircles[0].size());
+    assertEquals(300, k(0, 1).zentrum[0], 0);
+  }
+
+  @Test
+  public void kopierenEinfuegenUndAusschneidenEinesKreises() throws Exception {
+    kreis(130, 230, 40);
+    kreis(300, 230, 60);
+    klick(130, 230, 0);
+    menue(w.copy);
+    menue(w.paste);
+    assertEquals(3, w.allCircles[0].size());
+    assertEquals(215, k(0, 1).zentrum[0], 0);
+    assertEquals(20, k(0, 1).radius, 0);
+    menue(w.cut);
+    assertEquals(2, w.allCircles[0].size());
+    assertEquals(300, k(0, 1).zentrum[0], 0);
+  }
+
+  @Test
+  public void kopierenEinfuegenEinerFormFuelltDieNaechste() throws Exception {
+    zweiKreise();
+    klick(215, 230, 0);
+    menue(w.copy);
+    menue(w.paste);
+    assertEquals(2, w.allCircles[1].size());
+    assertEquals(160, ((circle) w.allCircles[1].elementAt(0)).zentrum[0], 0);
+    assertEquals(250, ((circle) w.allCircles[1].elementAt(0)).zentrum[1], 0);
+    assertEquals(330, ((circle) w.allCircles[1].elementAt(1)).zentrum[0], 0);
+    assertEquals(130, k(0, 0).zentrum[0], 0);
+  }
+
+  @Test
+  public void einfuegenUndVerwerfenGibtGroesseUndDrehung() throws Exception {
+    zweiKreise();
+    kreis(215, 380, 40);
+    klick(215, 380, Event.ALT_MASK);
+    klick(215, 380, 0);
+    menue(w.copy);
+    klick(300, 230, 0);
+    menue(w.pasteInto);
+    assertEquals(20, k(0, 1).radius, 0);
+    assertEquals(circle.LINKS, k(0, 1).drehung);
+    assertEquals(300, k(0, 1).zentrum[0], 0);
+  }
+
+  @Test
+  public void nachVorneUndNachHintenOrdnenZorder() throws Exception {
+    zweiKreise();
+    menue(w.toFront);
+    assertArrayEquals(new int[] {1, 2, 3, 4, 5, 6, 0}, w.zorder);
+    menue(w.toBack);
+    assertArrayEquals(new int[] {0, 1, 2, 3, 4, 5, 6}, w.zorder);
+  }
+}
