@@ -460,13 +460,16 @@ editMenu.add(cut);
 editMenu.add(copy);
 editMenu.add(paste);
 editMenu.add(pasteInto);
+editMenu.add(delete);
 editMenu.addSeparator();
 editMenu.add(selectAll);
+editMenu.add(deselectAll);
 object.add(transform);
 object.addSeparator();
 object.add(toFront);
 object.add(toBack);
 view.add(hide);
+view.add(fillBands);
 view.addSeparator();
 view.add(showGrid);
 view.add(snapGrid);
@@ -767,7 +770,7 @@ for(int i=0;i<MAX_NO_SHAPES;i++){
 		if (enoughCircles(this.cl)){
 			setAngles();
 		}
-		if (hideCircles!=true){
+		if (hideCircles!=true && bandsFilled){
 			fillBands();
 		}else{
 			drawCircles(false,circleCol);

@@ -1,9 +1,10 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 
 import org.junit.Test;
 
-/** The View menu: Artwork and Preview, the grid and snapping. */
+/** The View menu: Artwork and Preview, Stroke and Fill, the grid and snapping. */
 public class AnsichtTest extends Bedienung {
 
   static final int SCHWARZ = 0;
@@ -18,6 +19,25 @@ public class AnsichtTest extends Bedienung {
     assertEquals(SCHWARZ, pixel(215, 200));
     assertEquals(SCHWARZ, pixel(215, 260));
     menue(w.hide);
+    assertEquals(SCHWARZ, pixel(215, 230));
+  }
+
+  @Test
+  public void strokeZeichnetDenUmrissFillFuelltWieder() throws Exception {
+    kreis(130, 230, 60);
+    kreis(300, 230, 60);
+    assertSame(w.view, w.fillBands.getParent());
+    menue(w.fillBands);
+    assertNotEquals(SCHWARZ, pixel(215, 230));
+    assertEquals(SCHWARZ, pixel(215, 200));
+    assertEquals(w.S_FILL, w.fillBands.getLabel());
+    menue(w.fillBands);
+    assertEquals(SCHWARZ, pixel(215, 230));
+    assertEquals(w.S_STROKE, w.fillBands.getLabel());
+    taste('y');
+    assertNotEquals(SCHWARZ, pixel(215, 230));
+    assertEquals(w.S_FILL, w.fillBands.getLabel());
+    taste('y');
     assertEquals(SCHWARZ, pixel(215, 230));
   }
 

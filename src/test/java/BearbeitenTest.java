@@ -1,5 +1,8 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Event;
 import org.junit.Test;
@@ -62,6 +65,30 @@ public class BearbeitenTest extends Bedienung {
     assertEquals(20, k(0, 1).radius, 0);
     assertEquals(circle.LINKS, k(0, 1).drehung);
     assertEquals(300, k(0, 1).zentrum[0], 0);
+  }
+
+  @Test
+  public void clearLoeschtDenHervorgehobenenKreis() throws Exception {
+    zweiKreise();
+    kreis(215, 380, 40);
+    klick(300, 230, 0);
+    assertSame(w.paste.getParent(), w.delete.getParent());
+    menue(w.delete);
+    assertEquals(2, w.allCircles[0].size());
+    assertEquals(215, k(0, 1).zentrum[0], 0);
+  }
+
+  @Test
+  public void allesWaehlenUndAllesAbwaehlen() throws Exception {
+    zweiKreise();
+    klick(700, 550, 0);
+    kreis(500, 400, 60);
+    kreis(650, 400, 60);
+    assertSame(w.selectAll.getParent(), w.deselectAll.getParent());
+    menue(w.selectAll);
+    assertTrue(w.allSelected[0] && w.allSelected[1]);
+    menue(w.deselectAll);
+    for (int i = 0; i < 7; i++) assertFalse(w.allSelected[i]);
   }
 
   @Test
