@@ -29,7 +29,7 @@ static final Color COLOR_SHAPE_OUTLINE = Color.black;
 static final Color COLOR_SHAPE = Color.black;
 
 static final Color GRID_COLOR = new Color(74, 132, 255);
-static final Color LABEL_COLOR = Color.black;
+static final Color LABEL_COLOR = Color.white;
 static final Color CIRCLE_HIGHLIGHT_COLOR = Color.gray;
 
 static final Color GUMMI1 = Color.black;
