@@ -2554,11 +2554,12 @@ double [] dst=new double[2];
 
 	this.cl=cl;
 	currentCircle=(circle)allCircles[this.cl].elementAt(index);            
-	// These direction strings match the ones built for the transform dialog.
-	if (direction.compareTo("CLCKWS") == 0){
+	// These direction strings match the ones built for the transform dialog, or the numbers of
+	// RECHTS and LINKS that its Cancel replays from the backup.
+	if (direction.compareTo("CLCKWS") == 0 || direction.compareTo(""+RECHTS) == 0){
 		currentCircle.drehung=RECHTS;
 	}
-	if (direction.compareTo("CNTRCLCKWS") == 0){
+	if (direction.compareTo("CNTRCLCKWS") == 0 || direction.compareTo(""+LINKS) == 0){
 		currentCircle.drehung=LINKS;
 	}
 	// size is a diameter, so half of it becomes the radius.

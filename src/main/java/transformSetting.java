@@ -46,11 +46,11 @@ public class transformSetting extends Dialog {
 	// backup
 	stamm = new Vector();
 
-	// stamm holds the circles of shape as they are on opening. Close and Cancel replay these one
-	// by one.
+	// stamm holds copies of the circles of shape as they are on opening. Close and Cancel replay
+	// these one by one.
 	for (i=0; i<shape.size(); i++) {
 	    c = (circle)shape.elementAt(i);
-	    stamm.addElement(c);
+	    stamm.addElement(new circle(c.index,c.zentrum,c.radius,c.drehung,false));
 	}
 
 	cl = new Vector();
