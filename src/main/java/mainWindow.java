@@ -1928,10 +1928,7 @@ for (int i=0;i<MAX_NO_SHAPES;i++){
 	// The question is asked only when some shape has circles and there were edits since the last
 	// save; otherwise the program exits at once.
 	if (dummy != 0 && editedSinceLastSave == true){
-		// A dialog is only created while warning is null, so repeated requests show one dialog.
-		if (warning == null){
-			warning=new warnDialog(this,platform,"quit",fileHandle.filename.toString());
-		}
+		warning=new warnDialog(this,platform,"quit",fileHandle.filename.toString());
 	}else{
 		dispose();
 		System.exit(0);
@@ -2120,9 +2117,7 @@ for (int i=0;i<MAX_NO_SHAPES;i++){
 	}
 }		
 		if (dummy != 0 && editedSinceLastSave == true){
-			if (warning == null){
-				warning=new warnDialog(this,platform,"newFile",fileHandle.filename.toString());
-			}
+			warning=new warnDialog(this,platform,"newFile",fileHandle.filename.toString());
 		}else{
 			newFile();
 		}
@@ -2135,9 +2130,7 @@ for (int i=0;i<MAX_NO_SHAPES;i++){
 	}
 }		
 		if (dummy != 0 && editedSinceLastSave == true){
-			if (warning == null){
-				warning=new warnDialog(this,platform,"openFile",fileHandle.filename.toString());
-			}
+			warning=new warnDialog(this,platform,"openFile",fileHandle.filename.toString());
 		}else{
 			openFile();
 		}
@@ -2164,9 +2157,7 @@ for (int i=0;i<MAX_NO_SHAPES;i++){
 	}
 }		
 		if (dummy != 0 && editedSinceLastSave == true){
-			if (warning == null){
-				warning=new warnDialog(this,platform,"quit",fileHandle.filename.toString());
-			}
+			warning=new warnDialog(this,platform,"quit",fileHandle.filename.toString());
 		}else{
 			dispose();
 			System.exit(0);
