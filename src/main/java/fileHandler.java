@@ -5,7 +5,7 @@ import java.io.PrintStream;
 import java.util.Vector;
 
 /**
- * Text format with CRLF line ends: three int lines, then five lines per circle.
+ * Text format with CRLF line ends: one count line per shape, then five lines per circle.
  */
 public class fileHandler{
 
@@ -29,7 +29,7 @@ public class fileHandler{
   
   
   /** Fkt zum abspeichern von Daten  */
-  public void save(Vector v, int b, int m, int g) {
+  public void save(Vector v, int[] anzahl) {
     FileOutputStream outstream;
     /* Eigentliches abspeichern in Form von reallen oder internen daten
        muß in einer eigenen Prozedur durchgeführt werden, dazu notwendig
@@ -39,14 +39,13 @@ public class fileHandler{
       // Any error only prints a message, so the caller is never told that saving failed.
       outstream=new FileOutputStream(this.getFilename());
       PrintStream p=new PrintStream(outstream);
-      /* dies sind die Konstanten für diese Datei, die gespeichert werden müssen
+      /* dies sind die Konstanten für diese Datei, die gespeichert werden müssen:
+         die Anzahl der Kreise jeder Form
        */
-      p.print(b);
-      p.print("\r\n");
-      p.print(m);
-      p.print("\r\n");
-      p.print(g);
-      p.print("\r\n");
+      for(int i=0;i<anzahl.length;i++) {
+        p.print(anzahl[i]);
+        p.print("\r\n");
+      }
 
       /* Jeder Vektorelement beschreibt folgendes Datenelement
        Kreisindex, Mittelpunkt x, Mittelpunkt y, Radius,
@@ -87,7 +86,7 @@ public class fileHandler{
    try { 
     indatei=new FileInputStream(inputfilename);
     DataInputStream distream=new DataInputStream(indatei);
-    /* Nach drei Konstanten ist jeder Kreis mit folgenden Daten beschrieben:
+    /* Nach einer Konstanten je Form ist jeder Kreis mit folgenden Daten beschrieben:
        int index, [x,y]-Zentrum, Kreisradius, drehung
        jeder dieser Bestandteile steht in einer neuen Zeile
     */
@@ -97,12 +96,10 @@ public class fileHandler{
     try { 
     int backwardconstraint=Integer.parseInt(buf.toString());
     v.addElement(new Integer(backwardconstraint));
-    StringBuffer buf1 = new StringBuffer(distream.readLine());
-    int midpunktconstraint=Integer.parseInt(buf1.toString());
-    v.addElement(new Integer(midpunktconstraint));
-    StringBuffer buf2 = new StringBuffer(distream.readLine());
-    int gridconstraint=Integer.parseInt(buf2.toString());
-    v.addElement(new Integer(gridconstraint));
+    for(int i=1;i<mainWindow.MAX_NO_SHAPES;i++) {
+      buf=new StringBuffer(distream.readLine());
+      v.addElement(new Integer(Integer.parseInt(buf.toString())));
+    }
     
     StringBuffer buffer=new StringBuffer(distream.readLine());
     /* gelesen wird, bis das Dateiende eine Exception auslöst */
@@ -134,8 +131,8 @@ public class fileHandler{
     System.out.println(inputfilename+" kann nicht ge\u00f6ffnet werden");
 
   }
-   // The first three elements are Integers and the circles follow, and callers must skip them. A
-   // short header yields fewer than three.
+   // The first MAX_NO_SHAPES elements are Integers and the circles follow, and callers must skip
+   // them. A short header yields fewer.
    return v;
  }
 }

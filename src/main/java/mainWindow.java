@@ -2612,28 +2612,29 @@ StringBuffer tempStr;
 		FileDialog fd = new FileDialog(this, "Save This Document As:",FileDialog.SAVE);
 		fd.setFile(fileHandle.getFilename());
 		fd.show();
-		if (fd.getFile() != null){
+		if (fd.getFile() == null){return;}
      		tempStr=new StringBuffer(new String(fd.getDirectory() + fd.getFile()));
 			// A chosen name ending in '*' loses its last four characters.
 			if (tempStr.charAt(tempStr.length()-1)==(new String("*").toCharArray())[0]){
 				tempStr.setLength(tempStr.length()-4);
 			}
     	  	fileHandle.setFilename(tempStr.toString());	
+	}
 
 			// Circles are flattened shape by shape. The counts passed along let the loader split
 			// them back.
 			Vector allCirclesTogether=new Vector();
+			int [] noofElements=new int[MAX_NO_SHAPES];
 			for (int i=0;i<MAX_NO_SHAPES;i++){
+				noofElements[i]=allCircles[i].size();
 				for (int j=0;j<allCircles[i].size();j++){
 					allCirclesTogether.addElement((circle)allCircles[i].elementAt(j));
 				}
 			}
-     		fileHandle.save(allCirclesTogether,allCircles[0].size(),allCircles[1].size(),allCircles[2].size());
+     		fileHandle.save(allCirclesTogether,noofElements);
      		fileNamed=true;
      		editedSinceLastSave=false;
      		tempStr=null;
-		}
-	}
 
 }
 
@@ -2861,13 +2862,10 @@ private void delete(){
 	
 public void newFile(){
 
-	allCircles[0].removeAllElements();
-	allCircles[1].removeAllElements();
-	allCircles[2].removeAllElements();
-
-	allSelected[0]=false;
-	allSelected[1]=false;
-	allSelected[2]=false;
+	for (int i=0;i<MAX_NO_SHAPES;i++){
+		allCircles[i].removeAllElements();
+		allSelected[i]=false;
+	}
 	setLowestEmptyCircleList();
 	newArchitex(false,true);
 	repaint();
