@@ -203,6 +203,7 @@ public class writeEPSfile extends Applet {
 		goOut.print("/l /lineto ldef\r\n");
 		goOut.print("/L /lineto ldef\r\n");
 		goOut.print("/m /moveto ldef\r\n");
+		goOut.print("/n /newpath ldef\r\n");
 		goOut.print("/f /fill ldef\r\n");
 		goOut.print("/G /setgray ldef\r\n");
 		goOut.print("/j /setlinejoin ldef\r\n");
@@ -218,7 +219,7 @@ public class writeEPSfile extends Applet {
 		goOut.print("%%EndProcSet\r\n");
 		goOut.print("%%EndProlog\r\n");
 		goOut.print("%%BeginSetup\r\n");
-		goOut.print("begin\r\n");
+		goOut.print("/ load begin\r\n");
 		goOut.print("n\r\n");
 		goOut.print("%%EndSetup\r\n");
 		goOut.print("0 g\r\n");
