@@ -13,8 +13,7 @@ public class AnsichtTest extends Bedienung {
 
   @Test
   public void artworkZeichnetNurDenUmrissPreviewFuelltWieder() throws Exception {
-    kreis(130, 230, 60);
-    kreis(300, 230, 60);
+    zweiKreise();
     menue(w.hide);
     assertNotEquals(SCHWARZ, pixel(215, 230));
     assertEquals(SCHWARZ, pixel(215, 200));
@@ -25,8 +24,7 @@ public class AnsichtTest extends Bedienung {
 
   @Test
   public void strokeZeichnetDenUmrissFillFuelltWieder() throws Exception {
-    kreis(130, 230, 60);
-    kreis(300, 230, 60);
+    zweiKreise();
     assertSame(w.view, w.fillBands.getParent());
     menue(w.fillBands);
     assertNotEquals(SCHWARZ, pixel(215, 230));
@@ -52,8 +50,7 @@ public class AnsichtTest extends Bedienung {
 
   @Test
   public void dieBeschriftungIstInPreviewZuSehen() throws Exception {
-    kreis(130, 230, 60);
-    kreis(300, 230, 60);
+    zweiKreise();
     klick(700, 550, 0);
     int grund = pixel(400, 230);
     assertEquals(0, andere(166, 202, 200, 258, SCHWARZ));

@@ -10,11 +10,6 @@ import org.junit.Test;
 /** Undo and Redo, the clipboard and the order of the shapes. */
 public class BearbeitenTest extends Bedienung {
 
-  void zweiKreise() throws Exception {
-    kreis(130, 230, 60);
-    kreis(300, 230, 60);
-  }
-
   @Test
   public void undoNimmtDenLetztenKreisZurueckRedoStelltIhnWieder() throws Exception {
     zweiKreise();

@@ -2,10 +2,12 @@ import java.awt.Button;
 import java.awt.Dialog;
 import java.awt.Event;
 import java.awt.EventQueue;
+import java.awt.FileDialog;
 import java.awt.MenuItem;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.image.BufferedImage;
+import java.io.File;
 import org.junit.After;
 import org.junit.Before;
 
@@ -50,6 +52,21 @@ public abstract class Bedienung {
   /** Right-button drag from the corner: a circle with this centre and diameter. */
   void kreis(int x, int y, int d) throws Exception {
     ziehen(x - d / 2, y - d / 2, x + d / 2, y + d / 2, Event.META_MASK);
+  }
+
+  /** Two circles of diameter 60 at (130,230) and (300,230): one band in shape 0. */
+  void zweiKreise() throws Exception {
+    kreis(130, 230, 60);
+    kreis(300, 230, 60);
+  }
+
+  /** Answers the FileDialog that shows with this file. */
+  void antworten(File ordner, String name) throws Exception {
+    FileDialog fd = dialog(FileDialog.class);
+    fd.setDirectory(ordner.getPath() + File.separator);
+    fd.setFile(name);
+    fd.setVisible(false);
+    zu(fd);
   }
 
   void taste(int key) throws Exception {

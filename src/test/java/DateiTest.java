@@ -15,17 +15,9 @@ public class DateiTest extends Bedienung {
   @Rule
   public TemporaryFolder ordner = new TemporaryFolder();
 
-  void antworten(String name) throws Exception {
-    FileDialog fd = dialog(FileDialog.class);
-    fd.setDirectory(ordner.getRoot().getPath() + File.separator);
-    fd.setFile(name);
-    fd.setVisible(false);
-    zu(fd);
-  }
-
   void speichernUnter(String name) throws Exception {
     menueSpaeter(w.saveAs);
-    antworten(name);
+    antworten(ordner.getRoot(), name);
   }
 
   /** Circles in shapes 0 to 3, the last one turned. */
@@ -64,7 +56,7 @@ public class DateiTest extends Bedienung {
     menue(w.newDoc);
     for (Vector form : w.allCircles) assertEquals(0, form.size());
     menueSpaeter(w.open);
-    antworten("t1.tdd");
+    antworten(ordner.getRoot(), "t1.tdd");
     assertEquals(vorher, inhalt());
   }
 

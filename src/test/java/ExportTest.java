@@ -1,7 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.FileDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
@@ -17,15 +16,10 @@ public class ExportTest extends Bedienung {
 
   @Test
   public void exportSchreibtGueltigesPostScript() throws Exception {
-    kreis(130, 230, 60);
-    kreis(300, 230, 60);
+    zweiKreise();
     kreis(215, 380, 80);
     menueSpaeter(w.export);
-    FileDialog fd = dialog(FileDialog.class);
-    fd.setDirectory(ordner.getRoot().getPath() + File.separator);
-    fd.setFile("t.eps");
-    fd.setVisible(false);
-    zu(fd);
+    antworten(ordner.getRoot(), "t.eps");
     File eps = new File(ordner.getRoot(), "t.eps");
     File png = new File(ordner.getRoot(), "t.png");
     Process gs = new ProcessBuilder("gs", "-q", "-dBATCH", "-dNOPAUSE", "-sDEVICE=png16m",

@@ -6,8 +6,7 @@ import org.junit.Test;
 public class TransformTest extends Bedienung {
 
   transformSetting transform() throws Exception {
-    kreis(130, 230, 60);
-    kreis(300, 230, 60);
+    zweiKreise();
     kreis(215, 380, 60);
     klick(300, 230, 0);
     menueSpaeter(w.transform);

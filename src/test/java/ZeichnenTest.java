@@ -10,11 +10,6 @@ public class ZeichnenTest extends Bedienung {
 
   static final int SCHWARZ = 0;
 
-  void zweiKreise() throws Exception {
-    kreis(130, 230, 60);
-    kreis(300, 230, 60);
-  }
-
   @Test
   public void rechteMaustasteZeichnetVonEckeUndMitAltVomZentrum() throws Exception {
     ziehen(100, 200, 160, 260, Event.META_MASK);
