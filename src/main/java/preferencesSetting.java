@@ -70,7 +70,8 @@ public class preferencesSetting extends Dialog {
     cancel.reshape(220,25+30+offset,60,20);  
     
     setResizable(false);
-    // mainWindow applies the values only while it knows the dialog, and show() blocks until it closes.
+    // mainWindow applies the values only while it knows the dialog, and show() blocks until the
+    // dialog is closed, so it is handed over first.
     mother.setPreferences=this;
     show();
   }
