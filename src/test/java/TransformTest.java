@@ -22,7 +22,7 @@ public class TransformTest extends Bedienung {
     });
   }
 
-  void knopf(transformSetting d, java.awt.Button b) throws Exception {
+  void knopf(java.awt.Button b) throws Exception {
     druecken(b);
     auf(() -> { });
   }
@@ -52,13 +52,13 @@ public class TransformTest extends Bedienung {
   public void nextUndPrevLaufenDurchDieFormUndSpringenAnDenEnden() throws Exception {
     transformSetting d = transform();
     assertEquals("2/3", d.circleNoLabel.getText());
-    knopf(d, d.nextCircle);
+    knopf(d.nextCircle);
     assertEquals("3/3", d.circleNoLabel.getText());
     assertEquals("215.0", d.xPosField.getText());
-    knopf(d, d.nextCircle);
+    knopf(d.nextCircle);
     assertEquals("1/3", d.circleNoLabel.getText());
     assertEquals("130.0", d.xPosField.getText());
-    knopf(d, d.prevCircle);
+    knopf(d.prevCircle);
     assertEquals("3/3", d.circleNoLabel.getText());
     druecken(d.cancel);
     zu(d);
@@ -68,10 +68,10 @@ public class TransformTest extends Bedienung {
   public void cancelGibtJedenKreisWieBeimOeffnenZurueck() throws Exception {
     transformSetting d = transform();
     werte(d, "CNTRCLCKWS", "300", "250", "60");
-    knopf(d, d.nextCircle);
+    knopf(d.nextCircle);
     assertEquals(250, k(0, 1).zentrum[1], 0);
     werte(d, "CLCKWS", "230", "380", "40");
-    knopf(d, d.prevCircle);
+    knopf(d.prevCircle);
     assertEquals(230, k(0, 2).zentrum[0], 0);
     druecken(d.cancel);
     zu(d);
