@@ -2194,6 +2194,8 @@ for (int i=0;i<MAX_NO_SHAPES;i++){
 			allSelected[cl]=false;
 			absoluteAllSelected=false;
 		}
+		downlightCircles();
+		newArchitex(false,true);
 		repaint();
 	}
 
@@ -2385,6 +2387,8 @@ for (int i=0;i<MAX_NO_SHAPES;i++){
 			allSelected[cl]=false;
 			absoluteAllSelected=false;
 		}
+		downlightCircles();
+		newArchitex(false,true);
 		repaint();
 	}
 

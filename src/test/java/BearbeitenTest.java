@@ -5,6 +5,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Event;
+import java.awt.image.BufferedImage;
+import java.util.Arrays;
 import org.junit.Test;
 
 /** Undo and Redo, the clipboard and the order of the shapes. */
@@ -79,11 +81,16 @@ public class BearbeitenTest extends Bedienung {
     klick(700, 550, 0);
     kreis(500, 400, 60);
     kreis(650, 400, 60);
+    klick(700, 550, 0);
+    int[] vorher = bild();
     assertSame(w.selectAll.getParent(), w.deselectAll.getParent());
     menue(w.selectAll);
     assertTrue(w.allSelected[0] && w.allSelected[1]);
+    assertFalse(Arrays.equals(vorher, bild()));
     menue(w.deselectAll);
     for (int i = 0; i < 7; i++) assertFalse(w.allSelected[i]);
+    for (int i = 0; i < 2; i++) assertFalse(k(0, i).isHighlighted() || k(1, i).isHighlighted());
+    assertArrayEquals(vorher, bild());
   }
 
   @Test
@@ -93,5 +100,9 @@ public class BearbeitenTest extends Bedienung {
     assertArrayEquals(new int[] {1, 2, 3, 4, 5, 6, 0}, w.zorder);
     menue(w.toBack);
     assertArrayEquals(new int[] {0, 1, 2, 3, 4, 5, 6}, w.zorder);
+  }
+
+  private int[] bild() {
+    return ((BufferedImage) w.offImage).getRGB(0, 0, 800, 600, null, 0, 800);
   }
 }
