@@ -29,14 +29,14 @@ public class fileHandler{
   
   
   /** Fkt zum abspeichern von Daten  */
-  public void save(Vector v, int[] anzahl) {
+  public boolean save(Vector v, int[] anzahl) {
     FileOutputStream outstream;
     /* Eigentliches abspeichern in Form von reallen oder internen daten
        muß in einer eigenen Prozedur durchgeführt werden, dazu notwendig
        ein PrintStream, ins den dann hinein geschrieben werden kann
      */
     try {
-      // Any error only prints a message, so the caller is never told that saving failed.
+      // Any error prints a message and gives false, so the caller knows that nothing was saved.
       outstream=new FileOutputStream(this.getFilename());
       PrintStream p=new PrintStream(outstream);
       /* dies sind die Konstanten für diese Datei, die gespeichert werden müssen:
@@ -73,8 +73,9 @@ public class fileHandler{
     outstream.close();
   } catch (Exception e) {
     System.out.println("File konnte nicht abgespeichert werden");
+    return false;
   }
-     
+  return true;
   }
  
   /** Funktion die alles offnet  */
@@ -90,10 +91,10 @@ public class fileHandler{
        int index, [x,y]-Zentrum, Kreisradius, drehung
        jeder dieser Bestandteile steht in einer neuen Zeile
     */
-    StringBuffer buf = new StringBuffer(distream.readLine());
     // At end of file readLine yields null and new StringBuffer(null) throws, which ends the loop.
     // A malformed or incomplete record ends it the same way and keeps the circles read so far.
     try { 
+    StringBuffer buf = new StringBuffer(distream.readLine());
     int backwardconstraint=Integer.parseInt(buf.toString());
     v.addElement(new Integer(backwardconstraint));
     for(int i=1;i<mainWindow.MAX_NO_SHAPES;i++) {
@@ -127,7 +128,7 @@ public class fileHandler{
     }
   } catch (Exception e) { distream.close(); indatei.close(); }
   } catch (Exception e) {
-    // A missing file or missing first line ends up here and returns an empty vector.
+    // A missing file ends up here and returns an empty vector.
     System.out.println(inputfilename+" kann nicht ge\u00f6ffnet werden");
 
   }

@@ -1304,6 +1304,8 @@ private void insertCircle(){
 double [] dst=new double[2];
 int indx=getLastHighlightedCircle(cl);
 	
+	// With no circle highlighted, the clipboard circle goes after the last one.
+	if (indx<0){indx=allCircles[cl].size()-1;}
 	undoBuffer[cl].set(allCircles[cl]);
 	undoEnabled=true;
 	// The new circle sits midway between the highlighted circle and its successor, wrapping to the
@@ -1465,7 +1467,9 @@ private void emptyScreen(Graphics g){
 private void getTouchedCircles(){
 
 circle circ;
+int cl;
 
+cl=this.cl;
 for (int i=0;i<MAX_NO_SHAPES;i++){
 	this.cl=zorder[i];	
 	for (int j=0;j<allCircles[this.cl].size();j++){
@@ -1481,6 +1485,7 @@ for (int i=0;i<MAX_NO_SHAPES;i++){
 		}
 	}
 }
+this.cl=cl;
 }
 
 /** drawMultipleSelector() handles feedback to the users in any case like multiple circle selection  */
@@ -2083,7 +2088,8 @@ for (int i=0;i<MAX_NO_SHAPES;i++){
 		}
 	}
 
-	if (event.id == Event.KEY_ACTION_RELEASE){
+	// Only a release after arrow presses applies their offset; boxCenter holds it only then.
+	if (event.id == Event.KEY_ACTION_RELEASE && cursorAction){
 		
 		System.out.println("key released");
 		this.cursorAction=false;
@@ -2180,8 +2186,7 @@ for (int i=0;i<MAX_NO_SHAPES;i++){
 	
 	if (event.key==SELECT_ALL && nowhereArea!=true){
 		for (int i=0;i<MAX_NO_SHAPES;i++) {
-			cl=zorder[i];
-			allSelected[cl]=true;
+			allSelected[zorder[i]]=true;
 			absoluteAllSelected=true;
 		}
 		newArchitex(false,true);
@@ -2190,8 +2195,7 @@ for (int i=0;i<MAX_NO_SHAPES;i++){
 
 	if (event.key==DESELECT_ALL && nowhereArea!=true){
 		for (int i=0;i<MAX_NO_SHAPES;i++) {
-			cl=zorder[i];
-			allSelected[cl]=false;
+			allSelected[zorder[i]]=false;
 			absoluteAllSelected=false;
 		}
 		downlightCircles();
@@ -2207,7 +2211,8 @@ for (int i=0;i<MAX_NO_SHAPES;i++){
 
 		if ((allCircles[cl].size()>=1) && (cl>=0)){
 			String tempStr1=new String();
-			circle currentCircle=(circle)allCircles[cl].elementAt(getLastHighlightedCircle(cl));            
+			// With no circle highlighted, the dialog starts at the first one.
+			circle currentCircle=(circle)allCircles[cl].elementAt(Math.max(0,getLastHighlightedCircle(cl)));            
 			if (currentCircle.drehung == LINKS){
 				tempStr1=new String("CNTRCLCKWS");
 			}
@@ -2373,8 +2378,7 @@ for (int i=0;i<MAX_NO_SHAPES;i++){
 	
 	if (tempStr.equals(S_SELECT_ALL) && nowhereArea!=true){
 		for (int i=0;i<MAX_NO_SHAPES;i++) {
-			cl=zorder[i];
-			allSelected[cl]=true;
+			allSelected[zorder[i]]=true;
 			absoluteAllSelected=true;
 		}
 		newArchitex(false,true);
@@ -2383,8 +2387,7 @@ for (int i=0;i<MAX_NO_SHAPES;i++){
 
 	if (tempStr.equals(S_DESELECT_ALL) && nowhereArea!=true){
 		for (int i=0;i<MAX_NO_SHAPES;i++) {
-			cl=zorder[i];
-			allSelected[cl]=false;
+			allSelected[zorder[i]]=false;
 			absoluteAllSelected=false;
 		}
 		downlightCircles();
@@ -2401,7 +2404,8 @@ for (int i=0;i<MAX_NO_SHAPES;i++){
 
 		if ((allCircles[cl].size()>=1) && (cl>=0)){
 			String tempStr1=new String();
-			circle currentCircle=(circle)allCircles[cl].elementAt(getLastHighlightedCircle(cl));            
+			// With no circle highlighted, the dialog starts at the first one.
+			circle currentCircle=(circle)allCircles[cl].elementAt(Math.max(0,getLastHighlightedCircle(cl)));            
 			if (currentCircle.drehung == LINKS){
 				tempStr1=new String("CNTRCLCKWS");
 			}
@@ -2573,10 +2577,12 @@ public void cancelFromWarning(String buttonLabel,String dialogType){
 
 boolean edited=true;
 
-// With "save", the document is saved and not marked edited, then the pending action runs.
+// With "save", the document is saved and not marked edited, then the pending action runs. A
+// cancelled or failed save leaves it edited, and the pending action is dropped.
 if (buttonLabel.compareTo("save") == 0){
 	if (fileNamed){saveAs(false);}else{saveAs(true);}
 	edited=false;
+	if (editedSinceLastSave){dialogType="nothing";}
 }
 if (dialogType.compareTo("newFile") == 0){newFile();}
 if (dialogType.compareTo("openFile") == 0){openFile();}
@@ -2635,9 +2641,11 @@ StringBuffer tempStr;
 					allCirclesTogether.addElement((circle)allCircles[i].elementAt(j));
 				}
 			}
-     		fileHandle.save(allCirclesTogether,noofElements);
-     		fileNamed=true;
-     		editedSinceLastSave=false;
+     		// Only a written file counts as saved.
+     		if (fileHandle.save(allCirclesTogether,noofElements)){
+     			fileNamed=true;
+     			editedSinceLastSave=false;
+     		}
      		tempStr=null;
 
 }
@@ -2706,7 +2714,9 @@ private void redoAction(){
 
 	redoEnabled=false;
 	undoEnabled=true;
-	allCircles[cl]=(Vector)undoBuffer[cl].redo();
+	Vector redone=(Vector)undoBuffer[cl].redo();
+	// null: nothing of this shape was undone since its last change
+	if (redone!=null){allCircles[cl]=redone;}
 	allSelected[0]=false;
 	allSelected[1]=false;
 	allSelected[2]=false;
@@ -2763,7 +2773,7 @@ circle circ;
 				false
 			));	
 		}
-	}else{
+	}else if (getLastHighlightedCircle(cl)>=0){
 		tempCircle=(circle)allCircles[cl].elementAt(getLastHighlightedCircle(cl));
 		this.clipboardCircle=new circle(
 			tempCircle.index,
@@ -2888,6 +2898,7 @@ private void export(){
 	FileDialog fd = new FileDialog(this, "Export This Document As:",FileDialog.SAVE);
     fd.setFile("Untitled.eps");
     fd.show();
+    if (fd.getFile() == null){return;}
     eps.save(new
         String(fd.getDirectory()+fd.getFile()));
 	refreshPulldowns();

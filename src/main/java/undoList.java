@@ -15,9 +15,11 @@ public class undoList {
 
     public int undoState;
     private boolean full;
+    private boolean undone;
 
     /**
-     * The capacity is capped at MAX_ELEMENTS. An undoState of -1 means nothing is stored yet.
+     * The capacity is capped at MAX_ELEMENTS. An undoState of -1 means nothing is stored yet, or
+     * everything stored was undone.
      */
     public undoList(int sizeList) {
 	if (sizeList > MAX_ELEMENTS) {
@@ -30,6 +32,18 @@ public class undoList {
     }
 
     public void set(Object o) {
+	// Right after an undo, o is the state that the undo replaced. It is kept above for redo when
+	// the undo started from the newest state. Any other state first drops the undone ones.
+	if (undone && !undoVector.isEmpty()) {
+	    undone = false;
+	    if (undoVector.size() == undoState+2) {
+		undoVector.addElement(((Vector)o).clone());
+	    }
+	    return;
+	}
+	undone = false;
+	undoVector.setSize(undoState+1);
+	full = (undoState == MAX_ELEMENTS-1);
 	if (full==false) {
 	    undoState++;
 	    undoVector.addElement(((Vector)o).clone());
@@ -49,15 +63,24 @@ public class undoList {
 	}
     }
 
+    /**
+     * Steps back up to the state after the one that the last undo returned, or gives null when
+     * nothing was undone.
+     */
     public Object redo() {
-	return undoVector.lastElement();
+	if (undoState+2 >= undoVector.size()) {
+	    return null;
+	}
+	undoState++;
+	return undoVector.elementAt(undoState+1);
     }
 
     /**
-     * At undoState 0 or below, the first stored state is returned again.
+     * Below undoState 0 nothing is left to undo, and the first stored state is returned again.
      */
     public Object undo() {
-	if (undoState > 0) {
+	undone = true;
+	if (undoState >= 0) {
 	    undoState--;
 	    return undoVector.elementAt(undoState+1);
 	} else {

@@ -122,7 +122,7 @@ public class writeEPSfile extends Applet {
 				y1s = y2;
 			}	
 			//letzer Abschnitt der Kurve
-			beta = temp.radius*4*(1-Math.cos(currAngle/2))/3/Math.sin(currAngle/2);
+			beta = temp.radius*4*Math.tan(currAngle/4)/3;
 			x = x1s+Math.cos(alpha+currAngle-Math.PI/2)*beta;
 			y = y1s-Math.sin(alpha+currAngle-Math.PI/2)*beta;
 			x3 = temp.zentrum[0]+temp.radius*Math.cos(alpha)+Math.cos(alpha+Math.PI/2)*beta;
@@ -163,7 +163,7 @@ public class writeEPSfile extends Applet {
 				currAngle = currAngle-angleRes;
 			}
 			//letzer Abschnitt der Kurve
-			beta = temp.radius*4*(1-Math.cos(currAngle/2))/3/Math.sin(currAngle/2);
+			beta = temp.radius*4*Math.tan(currAngle/4)/3;
 			x1s = x1s+Math.cos(alpha-currAngle+Math.PI/2)*beta;
 			y1s = y1s-Math.sin(alpha-currAngle+Math.PI/2)*beta;
 			x2 = temp.zentrum[0]+temp.radius*Math.cos(alpha)+Math.cos(alpha-Math.PI/2)*beta;

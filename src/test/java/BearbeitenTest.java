@@ -20,6 +20,16 @@ public class BearbeitenTest extends Bedienung {
     menue(w.redo);
     assertEquals(2, w.allCircles[0].size());
     assertEquals(300, k(0, 1).zentrum[0], 0);
+    kreis(215, 380, 60);
+    menue(w.undo);
+    taste('z');
+    assertEquals(1, w.allCircles[0].size());
+    menue(w.redo);
+    assertEquals(2, w.allCircles[0].size());
+    kreis(215, 80, 60);
+    menue(w.undo);
+    assertEquals(2, w.allCircles[0].size());
+    assertEquals(300, k(0, 1).zentrum[0], 0);
   }
 
   @Test
@@ -35,11 +45,20 @@ public class BearbeitenTest extends Bedienung {
     menue(w.cut);
     assertEquals(2, w.allCircles[0].size());
     assertEquals(300, k(0, 1).zentrum[0], 0);
+    menue(w.paste);
+    assertEquals(3, w.allCircles[0].size());
+    assertEquals(215, k(0, 2).zentrum[0], 0);
+    menue(w.delete);
+    menue(w.copy);
+    assertEquals(20, w.clipboardCircle.radius, 0);
   }
 
   @Test
   public void kopierenEinfuegenEinerFormFuelltDieNaechste() throws Exception {
     zweiKreise();
+    menue(w.selectAll);
+    menue(w.copy);
+    assertEquals(2, w.clipboardBand.size());
     klick(215, 230, 0);
     menue(w.copy);
     menue(w.paste);

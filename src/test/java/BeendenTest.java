@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Event;
 import java.awt.EventQueue;
+import java.awt.FileDialog;
 import java.security.Permission;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -64,6 +65,21 @@ public class BeendenTest extends Bedienung {
     menueSpaeter(w.quit);
     druecken(dialog(warnDialog.class).dontSave);
     warteAufExit();
+  }
+
+  @Test
+  public void saveOhneDateiBeendetNicht() throws Exception {
+    beendet = false;
+    kreis(130, 230, 60);
+    menueSpaeter(w.quit);
+    warnDialog d = dialog(warnDialog.class);
+    druecken(d.save);
+    FileDialog fd = dialog(FileDialog.class);
+    fd.setFile(null);
+    fd.setVisible(false);
+    zu(d);
+    assertFalse(beendet);
+    assertTrue(w.isShowing());
   }
 
   @Test

@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.FileDialog;
 import java.awt.Window;
@@ -63,6 +64,9 @@ public class DateiTest extends Bedienung {
   @Test
   public void speichernSchreibtDieBenannteDateiOhneDialog() throws Exception {
     vierFormen();
+    menueSpaeter(w.saveAs);
+    antworten(new File(ordner.getRoot(), "fehlt"), "t2.tdd");
+    assertTrue(w.editedSinceLastSave);
     speichernUnter("t2.tdd");
     ziehen(500, 100, 520, 130, 0);
     menueSpaeter(w.save);

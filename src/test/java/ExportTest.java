@@ -1,6 +1,7 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.FileDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
@@ -18,6 +19,10 @@ public class ExportTest extends Bedienung {
   public void exportSchreibtGueltigesPostScript() throws Exception {
     zweiKreise();
     kreis(215, 380, 80);
+    klick(700, 550, 0);
+    kreis(100, 500, 40);
+    kreis(200, 500, 40);
+    kreis(300, 500, 40);
     menueSpaeter(w.export);
     antworten(ordner.getRoot(), "t.eps");
     File eps = new File(ordner.getRoot(), "t.eps");
@@ -34,5 +39,12 @@ public class ExportTest extends Bedienung {
     String[] teile = m.split(" ");
     assertEquals(erster.stoppt[0], Double.parseDouble(teile[0]), 0.00001);
     assertEquals(600 - erster.stoppt[1], Double.parseDouble(teile[1]), 0.00001);
+    menueSpaeter(w.export);
+    FileDialog fd = dialog(FileDialog.class);
+    fd.setDirectory(ordner.getRoot().getPath() + File.separator);
+    fd.setFile(null);
+    fd.setVisible(false);
+    zu(fd);
+    assertEquals(2, ordner.getRoot().list().length);
   }
 }

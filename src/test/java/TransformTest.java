@@ -37,6 +37,13 @@ public class TransformTest extends Bedienung {
     assertEquals(310, k(0, 1).zentrum[0], 0);
     assertEquals(240, k(0, 1).zentrum[1], 0);
     assertEquals(25, k(0, 1).radius, 0);
+    menue(w.delete);
+    menueSpaeter(w.transform);
+    d = dialog(transformSetting.class);
+    assertEquals("1/2", d.circleNoLabel.getText());
+    assertEquals("130.0", d.xPosField.getText());
+    druecken(d.cancel);
+    zu(d);
   }
 
   @Test

@@ -57,6 +57,8 @@ public class ZeichnenTest extends Bedienung {
     ziehen(60, 150, 200, 300, 0);
     assertTrue(k(0, 0).isHighlighted());
     assertFalse(k(0, 1).isHighlighted());
+    menue(w.copy);
+    assertEquals(130, w.clipboardCircle.zentrum[0], 0);
     klick(300, 230, Event.SHIFT_MASK);
     assertTrue(k(0, 0).isHighlighted());
     assertTrue(k(0, 1).isHighlighted());
@@ -98,5 +100,8 @@ public class ZeichnenTest extends Bedienung {
     assertEquals(132, k(0, 0).zentrum[0], 0);
     assertEquals(229, k(0, 0).zentrum[1], 0);
     assertEquals(300, k(0, 1).zentrum[0], 0);
+    ereignis(Event.KEY_ACTION_RELEASE, 0, 0, Event.F1, 0);
+    assertEquals(132, k(0, 0).zentrum[0], 0);
+    assertEquals(229, k(0, 0).zentrum[1], 0);
   }
 }
