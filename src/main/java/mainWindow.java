@@ -197,6 +197,9 @@ secondOffGrfx=secondOffImage.getGraphics();
 offImage=createImage(windowSize.x,windowSize.y);
 offGrfx=offImage.getGraphics();
 offGrfx.setFont(new Font("Geneva",0,9));
+// The font is looked up here, before the menu bar is mapped: a first lookup while AWT maps the
+// menu bar can deadlock the start.
+offGrfx.getFontMetrics();
 getGraphics().setFont(new Font("Geneva",0,9));
 
 resetEventControls();
