@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Event;
 import java.awt.EventQueue;
-import java.awt.FileDialog;
+import java.io.File;
 import java.security.Permission;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -74,9 +74,7 @@ public class BeendenTest extends Bedienung {
     menueSpaeter(w.quit);
     warnDialog d = dialog(warnDialog.class);
     druecken(d.save);
-    FileDialog fd = dialog(FileDialog.class);
-    fd.setFile(null);
-    fd.setVisible(false);
+    antworten(new File(System.getProperty("java.io.tmpdir")), null);
     zu(d);
     assertFalse(beendet);
     assertTrue(w.isShowing());

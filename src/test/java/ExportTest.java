@@ -1,7 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.FileDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
@@ -40,11 +39,7 @@ public class ExportTest extends Bedienung {
     assertEquals(erster.stoppt[0], Double.parseDouble(teile[0]), 0.00001);
     assertEquals(600 - erster.stoppt[1], Double.parseDouble(teile[1]), 0.00001);
     menueSpaeter(w.export);
-    FileDialog fd = dialog(FileDialog.class);
-    fd.setDirectory(ordner.getRoot().getPath() + File.separator);
-    fd.setFile(null);
-    fd.setVisible(false);
-    zu(fd);
+    antworten(ordner.getRoot(), null);
     assertEquals(2, ordner.getRoot().list().length);
   }
 }
