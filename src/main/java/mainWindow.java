@@ -1924,18 +1924,18 @@ private void createDoubleBuffer(){
 /** handleEvent() processes window, mouse and keyboard events */
 
 public boolean handleEvent(Event event){
-int dummy=0;
+int anyCircles=0;
 
 if (event.id == Event.WINDOW_DESTROY && event.target == this){
-dummy=0;
+anyCircles=0;
 for (int i=0;i<MAX_NO_SHAPES;i++){
 	if (allCircles[i].size()>0){
-		dummy=1;
+		anyCircles=1;
 	}
 }		
 	// The question is asked only when some shape has circles and there were edits since the last
 	// save; otherwise the program exits at once.
-	if (dummy != 0 && editedSinceLastSave == true){
+	if (anyCircles != 0 && editedSinceLastSave == true){
 		warning=new warnDialog(this,platform,"quit",fileHandle.filename.toString());
 	}else{
 		dispose();
@@ -2119,26 +2119,26 @@ for (int i=0;i<MAX_NO_SHAPES;i++){
 	// Key commands are separate ifs, not else-if, so a key code equal to several command values
 	// runs each of them.
 	if (event.key==NEW){
-dummy=0;
+anyCircles=0;
 for (int i=0;i<MAX_NO_SHAPES;i++){
 	if (allCircles[i].size()>0){
-		dummy=1;
+		anyCircles=1;
 	}
 }		
-		if (dummy != 0 && editedSinceLastSave == true){
+		if (anyCircles != 0 && editedSinceLastSave == true){
 			warning=new warnDialog(this,platform,"newFile",fileHandle.filename.toString());
 		}else{
 			newFile();
 		}
 	}
 	if (event.key==OPEN){
-dummy=0;
+anyCircles=0;
 for (int i=0;i<MAX_NO_SHAPES;i++){
 	if (allCircles[i].size()>0){
-		dummy=1;
+		anyCircles=1;
 	}
 }		
-		if (dummy != 0 && editedSinceLastSave == true){
+		if (anyCircles != 0 && editedSinceLastSave == true){
 			warning=new warnDialog(this,platform,"openFile",fileHandle.filename.toString());
 		}else{
 			openFile();
@@ -2159,13 +2159,13 @@ for (int i=0;i<MAX_NO_SHAPES;i++){
 	}
 	if (event.key==QUIT){
 
-dummy=0;
+anyCircles=0;
 for (int i=0;i<MAX_NO_SHAPES;i++){
 	if (allCircles[i].size()>0){
-		dummy=1;
+		anyCircles=1;
 	}
 }		
-		if (dummy != 0 && editedSinceLastSave == true){
+		if (anyCircles != 0 && editedSinceLastSave == true){
 			warning=new warnDialog(this,platform,"quit",fileHandle.filename.toString());
 		}else{
 			dispose();
@@ -2284,7 +2284,7 @@ setZorder(BACK);
 /** action() is called whenever there's a menu related event */
 
 public boolean action(Event event, Object arg){
-int dummy=0;
+int anyCircles=0;
 
 //for better overview: first, the menu items
 
@@ -2294,13 +2294,13 @@ int dummy=0;
 	String tempStr = (String)arg;
 	
 	if (tempStr.equals(S_NEW)){
-dummy=0;
+anyCircles=0;
 for (int i=0;i<MAX_NO_SHAPES;i++){
 	if (allCircles[i].size()>0){
-		dummy=1;
+		anyCircles=1;
 	}
 }		
-		if (dummy != 0 && editedSinceLastSave == true){
+		if (anyCircles != 0 && editedSinceLastSave == true){
 			if (warning == null){
 				System.out.println("trying to open dialog for new");
 			}
@@ -2312,13 +2312,13 @@ for (int i=0;i<MAX_NO_SHAPES;i++){
 
 
 	if (tempStr.equals(S_OPEN)){
-dummy=0;
+anyCircles=0;
 for (int i=0;i<MAX_NO_SHAPES;i++){
 	if (allCircles[i].size()>0){
-		dummy=1;
+		anyCircles=1;
 	}
 }		
-		if (dummy != 0 && editedSinceLastSave == true){
+		if (anyCircles != 0 && editedSinceLastSave == true){
 			if (warning == null){
 				System.out.println("trying to open dialog for open");
 			}
@@ -2347,13 +2347,13 @@ for (int i=0;i<MAX_NO_SHAPES;i++){
 	}
 	if (tempStr.equals(S_QUIT)){
 		
-dummy=0;
+anyCircles=0;
 for (int i=0;i<MAX_NO_SHAPES;i++){
 	if (allCircles[i].size()>0){
-		dummy=1;
+		anyCircles=1;
 	}
 }		
-		if (dummy != 0 && editedSinceLastSave == true){
+		if (anyCircles != 0 && editedSinceLastSave == true){
 			if (warning == null){
 				System.out.println("trying to open dialog for quit");
 			}
