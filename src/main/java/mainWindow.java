@@ -21,7 +21,7 @@ import java.util.Vector;
 public class mainWindow extends Frame {
 
 	
-static final double wz2m1 = Math.sqrt(2.0);
+static final double SQRT_2 = Math.sqrt(2.0);
 static final Color CIRCLE_COLOR = new Color (74, 132, 255);
 static final Color CIRCLE_OUTLINE_COLOR = new Color (74, 132, 255);
 static final Color COLOR_CIRCLE_ARTWORK = Color.black;
@@ -896,8 +896,8 @@ private void drawGummiBogen(circle circ, int cl){
 // here were computed in screen coordinates with y down. Example: an einfall of PI/2 becomes -90,
 // then 270 after the wrap.
 double ausDeg,einDeg;
-int startRad;
-int drehWinkelZahley;
+int startDeg;
+int drehDeg;
     
     //convert from rad to degrees
     einDeg=-circ.einfall*360/(2*Math.PI);
@@ -912,19 +912,19 @@ int drehWinkelZahley;
     
     if (enoughCircles(cl)){
         
-        startRad=Math.round((float)einDeg);
+        startDeg=Math.round((float)einDeg);
         
         // Counterclockwise circles need a positive sweep and clockwise circles a negative one, so
         // a sweep of the wrong sign is taken the long way round. Example: from 350 to 10 degrees
         // gives -340, which becomes 20 on a LINKS circle.
-        drehWinkelZahley=Math.round((float)(ausDeg-einDeg));
+        drehDeg=Math.round((float)(ausDeg-einDeg));
 	
         // wrap the sweep angle according to the turning direction
-        if (drehWinkelZahley < 0 && circ.drehung==LINKS){
-            drehWinkelZahley+=360;
+        if (drehDeg < 0 && circ.drehung==LINKS){
+            drehDeg+=360;
         }
-        if (drehWinkelZahley > 0 && circ.drehung==RECHTS){
-            drehWinkelZahley-=360;
+        if (drehDeg > 0 && circ.drehung==RECHTS){
+            drehDeg-=360;
         }
         offGrfx.setColor(COLOR_SHAPE_OUTLINE);
         
@@ -934,8 +934,8 @@ int drehWinkelZahley;
         	circ.ecke.y,
         	circ.durchmesser,
         	circ.durchmesser,
-       		startRad,
-        	drehWinkelZahley
+       		startDeg,
+        	drehDeg
         );
     }
 }
