@@ -750,16 +750,16 @@ private void setAnglesRL(circle circ, circle nextCirc, double X, double Y, doubl
 
 /** newArchitex() redraws all shapes and labels into the offscreen image  */
 
-public void newArchitex(boolean flag,boolean flag1){
+public void newArchitex(boolean markEdited,boolean withLabels){
 
 int cl;
 		
-// flag true marks the drawing as edited; false leaves the mark unchanged, so only saving clears
-// it. Shapes are drawn in zorder so later ones cover earlier ones.
+// markEdited true marks the drawing as edited; false leaves the mark unchanged, so only saving
+// clears it. Shapes are drawn in zorder so later ones cover earlier ones.
 cl=this.cl;
 setCursor(Frame.WAIT_CURSOR);
-if (flag!=false){
-	this.editedSinceLastSave=flag;
+if (markEdited!=false){
+	this.editedSinceLastSave=markEdited;
 }
 emptyScreen(offGrfx);
 
@@ -787,8 +787,8 @@ for(int i=0;i<MAX_NO_SHAPES;i++){
 for(int i=0;i<MAX_NO_SHAPES;i++){
 	
 	this.cl=zorder[i];	
-	// flag1 false skips labels; createDoubleBuffer uses this so its clean snapshot carries none.
-	if (flag1){
+	// withLabels false skips labels; createDoubleBuffer uses this so its clean snapshot carries none.
+	if (withLabels){
 		for (int index=0;index<allCircles[this.cl].size();index++){
 			drawLabel((circle)allCircles[this.cl].elementAt(index),offGrfx);
 		}
@@ -955,13 +955,13 @@ if (enoughCircles(cl)){
 
 /** drawCircles() draws each single circle  */
 
-private void drawCircles(boolean flag,Color circleColor){
+private void drawCircles(boolean filled,Color circleColor){
 	
 if (allCircles[this.cl].size()>0){
 	for (int i=0;i<allCircles[cl].size();i++){
 		circle circ=(circle)allCircles[this.cl].elementAt(i);		
 		offGrfx.setColor(circleColor);
-		if (flag){
+		if (filled){
 			offGrfx.fillOval(circ.ecke.x,circ.ecke.y,circ.durchmesser,circ.durchmesser);
 		}
 	} 
@@ -1775,7 +1775,7 @@ int indx=getLastHighlightedCircle(cl);
 
 /** getChosenCircle() Gets the circle by the relative position of the mouse click relative to the mouse click  */
 
-private circle getChosenCircle(int cl, int ax, int ay, boolean flag){
+private circle getChosenCircle(int cl, int ax, int ay, boolean keepOthers){
 
 int size=allCircles[cl].size();
 circle circ;
@@ -1787,7 +1787,7 @@ for (int index=size-1;index>=0;index--){
     circ=(circle) allCircles[cl].elementAt(index);
 	if (circ.borderClicked(ax,ay,2)==true){
 		this.updating=SIZE_UPDATE;
-		if (flag!=true){
+		if (keepOthers!=true){
 			downlightCircles();
 		}
 		circ.highlight();
@@ -1796,10 +1796,10 @@ for (int index=size-1;index>=0;index--){
 	if (circ.isChosen(ax,ay)==true){
 		this.updating=POS_UPDATE;
 		// Clicking an already highlighted circle of a multi-selection keeps the selection so the
-		// group can be dragged. flag true (the mark modifier) also keeps other highlights.
+		// group can be dragged. keepOthers true (the mark modifier) also keeps other highlights.
 		if ((noOfCirclesChosen()>1) && (circ.isHighlighted()==true)){		
 		}else{
-			if (flag!=true){
+			if (keepOthers!=true){
 				downlightCircles();			
 			}
 		}
@@ -1813,7 +1813,7 @@ return null;
 /** clicked() Replies true if there's a circle directly under the current mouse position */
 // or absorbs all circle-events while dragging if there's a circle under the mouse		
 
-private boolean clicked(int ax,int ay,int clicks,boolean flag){
+private boolean clicked(int ax,int ay,int clicks,boolean keepOthers){
 
 // Shapes are searched from the end of zorder, the one painted last and so on top, so the visible
 // shape wins a hit.
@@ -1822,7 +1822,7 @@ for (int i=MAX_NO_SHAPES-1;i>=0;i--){
 	if (allSelected[cl]==true && nowhereArea!=true){
 		tempCircle=null;
 	}else{
-		tempCircle=getChosenCircle(cl,ax,ay,flag);
+		tempCircle=getChosenCircle(cl,ax,ay,keepOthers);
 	}
 	if (tempCircle!=null && clicks<2){
 		if (noOfCirclesChosen()>=2){
@@ -2986,7 +2986,7 @@ private void deleteRubberband(int cl){
 		repaint();				
 }
 
-private void castBands(boolean flag){
+private void castBands(boolean selected){
 	
 int cl;
 	
@@ -2994,14 +2994,14 @@ int cl;
 	for (int index=0;index<MAX_NO_SHAPES;index++){
 		if (allCircles[index].size()>0){
 			// Each non-empty shape is made current in turn and redrawn, losing its selection.
-			// Afterwards the saved shape gets flag as its selection.
+			// Afterwards the saved shape takes selected as its selection.
 			this.cl=index;
 			newArchitex(false,true);
 			allSelected[this.cl]=false;			
 		}
 	}
 	this.cl=cl;
-	allSelected[this.cl]=flag;		
+	allSelected[this.cl]=selected;		
 	newArchitex(false,true);
 	repaint();
 }
