@@ -70,29 +70,29 @@ public class writeEPSfile extends Applet {
 	}
 
 	private void writeEPSdata(int i, int k, PrintStream goOut){
-		circle temp, temp1;
+		circle circ, nextCirc;
 		double alphaB, alpha, x1s, y1s, beta, currAngle, deltaAngle, angleRes = Math.PI/2, x, y,x2, y2,x3, y3;
 		double C1x, C1y, C2x, C2y;
 
-		temp = (circle) circleList[k].elementAt(i);
-		temp1 = (circle) circleList[k].elementAt(i+1);
+		circ = (circle) circleList[k].elementAt(i);
+		nextCirc = (circle) circleList[k].elementAt(i+1);
 		// Turns the entry angle into -einfall taken modulo 2π, within [0, 2π]. This mirrors the
 		// angle because y is computed as zentrum minus r·sin. Example: -π/2 gives π/2, and π/2
 		// gives 3π/2.
-		if(temp.einfall<0)
-			alphaB = -temp.einfall;
+		if(circ.einfall<0)
+			alphaB = -circ.einfall;
 		else
-			alphaB = 2*Math.PI - temp.einfall;
-		if(temp.ausfall<0)
-			alpha = -temp.ausfall;
+			alphaB = 2*Math.PI - circ.einfall;
+		if(circ.ausfall<0)
+			alpha = -circ.ausfall;
 		else
-			alpha = 2*Math.PI - temp.ausfall;	
+			alpha = 2*Math.PI - circ.ausfall;	
 		//Startpunkt
-		x1s = temp.zentrum[0]+temp.radius*Math.cos(alphaB);
-		y1s = temp.zentrum[1]-temp.radius*Math.sin(alphaB);
+		x1s = circ.zentrum[0]+circ.radius*Math.cos(alphaB);
+		y1s = circ.zentrum[1]-circ.radius*Math.sin(alphaB);
 
 		//clockwise
-		if(temp.drehung==1){
+		if(circ.drehung==1){
 			// A clockwise arc runs from alphaB down to alpha. Example: alphaB=π/2 and alpha=π
 			// gives a sweep of 3π/2.
 			if(alpha>alphaB)
@@ -105,9 +105,9 @@ public class writeEPSfile extends Applet {
 			//Bogen in Abschnitte von höchstens 90 Grad zerlegen
 			while(currAngle>angleRes) {
 				//Abstand der Kontrollpunkte für einen Bézier-Bogen
-				beta = temp.radius*4*(1-Math.cos(angleRes/2))/3/Math.sin(angleRes/2);
-				x2 = temp.zentrum[0]+temp.radius*Math.cos(alphaB-angleRes);
-				y2 = temp.zentrum[1]-temp.radius*Math.sin(alphaB-angleRes);
+				beta = circ.radius*4*(1-Math.cos(angleRes/2))/3/Math.sin(angleRes/2);
+				x2 = circ.zentrum[0]+circ.radius*Math.cos(alphaB-angleRes);
+				y2 = circ.zentrum[1]-circ.radius*Math.sin(alphaB-angleRes);
 				// The first control point lies along the clockwise tangent at alphaB. The second
 				// lies along the reverse tangent at the segment end.
 				x = x1s+Math.cos(alphaB-Math.PI/2)*beta;
@@ -122,20 +122,20 @@ public class writeEPSfile extends Applet {
 				y1s = y2;
 			}	
 			//letzer Abschnitt der Kurve
-			beta = temp.radius*4*Math.tan(currAngle/4)/3;
+			beta = circ.radius*4*Math.tan(currAngle/4)/3;
 			x = x1s+Math.cos(alpha+currAngle-Math.PI/2)*beta;
 			y = y1s-Math.sin(alpha+currAngle-Math.PI/2)*beta;
-			x3 = temp.zentrum[0]+temp.radius*Math.cos(alpha)+Math.cos(alpha+Math.PI/2)*beta;
-			y3 = temp.zentrum[1]-temp.radius*Math.sin(alpha)-Math.sin(alpha+Math.PI/2)*beta;
+			x3 = circ.zentrum[0]+circ.radius*Math.cos(alpha)+Math.cos(alpha+Math.PI/2)*beta;
+			y3 = circ.zentrum[1]-circ.radius*Math.sin(alpha)-Math.sin(alpha+Math.PI/2)*beta;
 			// The last arc piece ends at this circle's startpt, not at a point computed from
 			// alpha.
-			x2 = temp.startpt[0];
-			y2 = temp.startpt[1];
+			x2 = circ.startpt[0];
+			y2 = circ.startpt[1];
 			writeBezier(x,y,x3,y3,x2,y2,goOut);
 			// These coordinates are rounded and flipped here, because they do not pass through
 			// writeBezier.
-			x1s = (double) Math.ceil(temp1.stoppt[0]*fracNo) / fracNo;
-			y1s = (double) Math.ceil((drawOffset-temp1.stoppt[1])*fracNo) / fracNo;
+			x1s = (double) Math.ceil(nextCirc.stoppt[0]*fracNo) / fracNo;
+			y1s = (double) Math.ceil((drawOffset-nextCirc.stoppt[1])*fracNo) / fracNo;
 			goOut.print(x1s+" "+y1s+" L\r\n");
 			//counter clockwise
 		} else {
@@ -149,9 +149,9 @@ public class writeEPSfile extends Applet {
 				deltaAngle = 0;
 			currAngle = deltaAngle;
 			while(currAngle>angleRes) {
-				beta = temp.radius*4*(1-Math.cos(angleRes/2))/3/Math.sin(angleRes/2);
-				x2 = temp.zentrum[0]+temp.radius*Math.cos(alphaB+angleRes);
-				y2 = temp.zentrum[1]-temp.radius*Math.sin(alphaB+angleRes);
+				beta = circ.radius*4*(1-Math.cos(angleRes/2))/3/Math.sin(angleRes/2);
+				x2 = circ.zentrum[0]+circ.radius*Math.cos(alphaB+angleRes);
+				y2 = circ.zentrum[1]-circ.radius*Math.sin(alphaB+angleRes);
 				C1x = x1s+Math.cos(alphaB+Math.PI/2)*beta;
 				C1y = y1s-Math.sin(alphaB+Math.PI/2)*beta;
 				C2x = x2+Math.cos(alphaB+angleRes-Math.PI/2)*beta;
@@ -163,17 +163,17 @@ public class writeEPSfile extends Applet {
 				currAngle = currAngle-angleRes;
 			}
 			//letzer Abschnitt der Kurve
-			beta = temp.radius*4*Math.tan(currAngle/4)/3;
+			beta = circ.radius*4*Math.tan(currAngle/4)/3;
 			x1s = x1s+Math.cos(alpha-currAngle+Math.PI/2)*beta;
 			y1s = y1s-Math.sin(alpha-currAngle+Math.PI/2)*beta;
-			x2 = temp.zentrum[0]+temp.radius*Math.cos(alpha)+Math.cos(alpha-Math.PI/2)*beta;
-			y2 = temp.zentrum[1]-temp.radius*Math.sin(alpha)-Math.sin(alpha-Math.PI/2)*beta;
-			x = temp.startpt[0];
-			y = temp.startpt[1];
+			x2 = circ.zentrum[0]+circ.radius*Math.cos(alpha)+Math.cos(alpha-Math.PI/2)*beta;
+			y2 = circ.zentrum[1]-circ.radius*Math.sin(alpha)-Math.sin(alpha-Math.PI/2)*beta;
+			x = circ.startpt[0];
+			y = circ.startpt[1];
 			writeBezier(x1s,y1s,x2,y2,x,y,goOut);
 			//beginne am Ende des kreises
-			x1s = (double) Math.ceil(temp1.stoppt[0]*fracNo) / fracNo;
-			y1s = (double) Math.ceil((drawOffset-temp1.stoppt[1])*fracNo) / fracNo;
+			x1s = (double) Math.ceil(nextCirc.stoppt[0]*fracNo) / fracNo;
+			y1s = (double) Math.ceil((drawOffset-nextCirc.stoppt[1])*fracNo) / fracNo;
 			goOut.print(x1s+" "+y1s+" L\r\n");
 		}
 	}
