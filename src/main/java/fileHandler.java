@@ -95,8 +95,7 @@ public class fileHandler{
     // A malformed or incomplete record ends it the same way and keeps the circles read so far.
     try { 
     StringBuffer buf = new StringBuffer(distream.readLine());
-    int backwardconstraint=Integer.parseInt(buf.toString());
-    v.addElement(new Integer(backwardconstraint));
+    v.addElement(new Integer(Integer.parseInt(buf.toString())));
     for(int i=1;i<mainWindow.MAX_NO_SHAPES;i++) {
       buf=new StringBuffer(distream.readLine());
       v.addElement(new Integer(Integer.parseInt(buf.toString())));

@@ -2213,15 +2213,8 @@ for (int i=0;i<MAX_NO_SHAPES;i++){
 		repaint();
 
 		if ((allCircles[cl].size()>=1) && (cl>=0)){
-			String tempStr1=new String();
 			// With no circle highlighted, the dialog starts at the first one.
 			circle currentCircle=(circle)allCircles[cl].elementAt(Math.max(0,getLastHighlightedCircle(cl)));            
-			if (currentCircle.drehung == LINKS){
-				tempStr1=new String("CNTRCLCKWS");
-			}
-			if (currentCircle.drehung == RECHTS){
-				tempStr1=new String("CLCKWS");
-			}
 
     		setCircleProperties=new transformSetting(this,platform,allCircles[cl],cl,currentCircle.index);
 		}
@@ -2406,15 +2399,8 @@ for (int i=0;i<MAX_NO_SHAPES;i++){
 		repaint();
 
 		if ((allCircles[cl].size()>=1) && (cl>=0)){
-			String tempStr1=new String();
 			// With no circle highlighted, the dialog starts at the first one.
 			circle currentCircle=(circle)allCircles[cl].elementAt(Math.max(0,getLastHighlightedCircle(cl)));            
-			if (currentCircle.drehung == LINKS){
-				tempStr1=new String("CNTRCLCKWS");
-			}
-			if (currentCircle.drehung == RECHTS){
-				tempStr1=new String("CLCKWS");
-			}
 
     		setCircleProperties=new transformSetting(this,platform,allCircles[cl],cl,currentCircle.index);
 		}
@@ -2513,7 +2499,6 @@ System.out.println("prevcircleindex:"+circleIndex);
 	newArchitex(true,true);
 	repaint();
 
-	String tempStr1=new String();
 	circle currentCircle=(circle)allCircles[cl].elementAt(circleIndex);            
 	props[0]=currentCircle.index;
 	props[1]=currentCircle.drehung;
@@ -2539,7 +2524,6 @@ if (circleNo != allCircles[cl].size()-1){
 	newArchitex(true,true);
 	repaint();
 
-	String tempStr1=new String();
 	circle currentCircle=(circle)allCircles[cl].elementAt(circleIndex);            
 	props[0]=currentCircle.index;
 	props[1]=currentCircle.drehung;
@@ -2569,7 +2553,6 @@ double [] dst=new double[2];
 	dst[0]=hori;
 	dst[1]=vert;
 	currentCircle.moveTo(dst);
-	dst=null;
 	newArchitex(true,true);
 	refreshPulldowns();
 	repaint();
@@ -2649,14 +2632,12 @@ StringBuffer tempStr;
      			fileNamed=true;
      			editedSinceLastSave=false;
      		}
-     		tempStr=null;
 
 }
 
 public void openFile(){
 
-Vector allCirclesTogether=new Vector();
-int indx=0;
+Vector allCirclesTogether;
 int [] noofElements=new int[MAX_NO_SHAPES];
 StringBuffer tempStr;
 
@@ -2689,7 +2670,6 @@ StringBuffer tempStr;
      			castBands(false);
      			fileHandle.setFilename(tempStr.toString());
      			fileNamed=true;
-     			tempStr=null;
 			}
 		}
 }

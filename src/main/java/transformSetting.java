@@ -53,7 +53,6 @@ public class transformSetting extends Dialog {
 	    stamm.addElement(new circle(c.index,c.zentrum,c.radius,c.drehung,false));
 	}
 
-	cl = new Vector();
 	// Only the size of this clone is used, as the count after the slash in the circle label.
 	cl = (Vector)shape.clone();
 
@@ -409,7 +408,6 @@ public class transformSetting extends Dialog {
 		spinChoice.select("CLCKWS");
 	    }
 	}
-	double[] d1 = null;
 	return true;
     }
 

@@ -1,5 +1,4 @@
 import java.applet.Applet;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
 import java.util.Vector;
@@ -10,7 +9,6 @@ public class writeEPSfile extends Applet {
     static final double fracNo = 100000.0;
     static final double drawOffset = 600.0;  //Verschiebung der Zeichnung nach unten
 
-	FileInputStream gesText;
 	//Verweis auf Liste der Kreisobjekte
 	Vector[] circleList = new Vector[MAX_NO_SHAPES];
 	//Anzahl geladener Objekte
