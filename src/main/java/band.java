@@ -72,12 +72,12 @@ public class band {
      *  dazu wird  Startwinkel vom Integer-Wert in den
      *  Bogenmaß-Wert transformiert, der Schrittwinkel als absoluter 
      */
-    double start_winkel_arc=(double)start_winkel*2*Math.PI/(double)360;
-    double stop_winkel_arc=(double)stop_winkel*2*Math.PI/(double)360;
-    double iterwinkel=(double)integerwinkel*2*Math.PI/(double)360;
-    double schrittwinkel = (double)winkel_diff*2*Math.PI/(double)360;
+    double start_winkel_arc=start_winkel*2*Math.PI/360;
+    double stop_winkel_arc=stop_winkel*2*Math.PI/360;
+    double iterwinkel=integerwinkel*2*Math.PI/360;
+    double schrittwinkel = winkel_diff*2*Math.PI/360;
     // Angle per point, e.g. 180 degrees over 80 steps (radius 10) is about 0.039 rad.
-    schrittwinkel=schrittwinkel/(double)integer_schritte;
+    schrittwinkel=schrittwinkel/integer_schritte;
   
     /* Parting the arc into #integer_schritte of einzelArcs. Deklaration der für das Zeichnen
      * des Kreisbogens notwendigen Variablen

@@ -26,8 +26,8 @@ public class circle {
     drehung=r;
     durchmesser=durch;
     zentrum=new double[2];
-    zentrum[0]=(double)ecke.x+durchmesser/2;
-    zentrum[1]=(double)ecke.y+durchmesser/2;
+    zentrum[0]=ecke.x+durchmesser/2;
+    zentrum[1]=ecke.y+durchmesser/2;
     radius=(double)durchmesser/2;
     einfall=0;
     ausfall=0;
@@ -84,8 +84,8 @@ public class circle {
   public void moveTo(Point punkt){
       // The Point is stored as given, and the center again uses the integer half of the diameter.
       ecke=punkt;
-      zentrum[0]=(double)ecke.x+durchmesser/2;
-      zentrum[1]=(double)ecke.y+durchmesser/2;
+      zentrum[0]=ecke.x+durchmesser/2;
+      zentrum[1]=ecke.y+durchmesser/2;
   }
 
   /**
@@ -185,9 +185,9 @@ public class circle {
     // bandbreite 5 accept distances 47 and 53 from the center but not 45. With bandbreite 0 it
     // never returns true.
     double[] maus =new double[2];
-    maus[0]=(double)mausx;
-    maus[1]=(double)mausy;
-    double tol=(double)bandbreite;
+    maus[0]=mausx;
+    maus[1]=mausy;
+    double tol=bandbreite;
     double diffx=maus[0]-zentrum[0];
     double diffy=maus[1]-zentrum[1];
     double pyth=Math.sqrt(Math.pow(diffx,2.0)+Math.pow(diffy,2.0));
@@ -206,8 +206,8 @@ public class circle {
   public boolean isChosen(int mx,int my) {
     // Strictly inside, so a point exactly on the rim is not chosen.
     double[] maus =new double[2];
-    maus[0]=(double)mx;
-    maus[1]=(double)my;
+    maus[0]=mx;
+    maus[1]=my;
     double diffx=maus[0]-zentrum[0];
     double diffy=maus[1]-zentrum[1];
     double pyth=Math.sqrt(Math.pow(diffx,2.0)+Math.pow(diffy,2.0));

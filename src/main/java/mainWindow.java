@@ -479,7 +479,7 @@ view.add(snapGrid);
 pulldowns.add(fileMenu);
 pulldowns.add(editMenu);
 pulldowns.add(object);
-pulldowns.add((Menu)view);
+pulldowns.add(view);
 }
 
 /** refreshPulldowns() provides for the appropriate appearance--enabled or grayed out--of menu items  */
@@ -626,7 +626,7 @@ private void refreshPulldowns(){
 	}else{
 		windowTitle.append(fileHandle.filename.toString());
 	}
-	setTitle(new String(windowTitle.toString()));
+	setTitle(windowTitle.toString());
 }
 
 /** renameMenuItem() set the right text (in the method refreshPulldowns) when the current shape is */ 
@@ -1030,7 +1030,7 @@ private String twoDigitString(double num){
 	// Truncates to two decimals without rounding: 12.345 gives "12.34" and 7.5 gives "7.50".
 	tempStr.append(num);
 	for (int i=0;i<tempStr.length();i++){
-		if (tempStr.charAt(i)==(new String(".").toCharArray())[0]){
+		if (tempStr.charAt(i)=='.'){
 			found=1;
 			point=i+1;
 		}
@@ -1136,7 +1136,7 @@ int size=allCircles[cl].size();
 	// The first circle is appended for the duration of the loop so that the last circle pairs with
 	// the first and the band closes. It is removed again after the loop, so any early return here
 	// would leave the duplicate in the list.
-	allCircles[cl].addElement((circle)allCircles[cl].elementAt(0));
+	allCircles[cl].addElement(allCircles[cl].elementAt(0));
 	for (i=0;i<size;i++){
 		if (badCircles[cl] == false){
   	    	circ=(circle)allCircles[cl].elementAt(i);
@@ -1182,7 +1182,7 @@ int size=allCircles[cl].size();
 
 	// Same temporary wrap as in setAngles. Each line runs from a circle's startpt to the next
 	// circle's stoppt.
-	allCircles[cl].addElement((circle)allCircles[cl].elementAt(0));
+	allCircles[cl].addElement(allCircles[cl].elementAt(0));
 	for (i=0;i<size;i++){
 		circ=(circle) allCircles[cl].elementAt(i);
     	nextCirc=(circle) allCircles[cl].elementAt(i+1);
@@ -1205,8 +1205,8 @@ private double [] lineUp(double [] src){
 	if (snappedGrid){
 		double [] val=new double [2];
 		// Rounds to the nearest multiple of grid: with 20, 47 gives 40 and 51 gives 60.
-		val[0]=(int)((double)grid*Math.round(src[0]/grid));
-		val[1]=(int)((double)grid*Math.round(src[1]/grid));
+		val[0]=(int)(grid*Math.round(src[0]/grid));
+		val[1]=(int)(grid*Math.round(src[1]/grid));
 		return(val);
 	}else{
 		// Without snapping, the same array is returned, so writing into the result changes the
@@ -1219,7 +1219,7 @@ private double lineUp(double src){
 	
 	if (snappedGrid){
 		double val;
-		val=(int)((double)grid*Math.round(src/grid));
+		val=(int)(grid*Math.round(src/grid));
 		return(val);
 	}else{
 		return(src);		
@@ -1237,12 +1237,12 @@ private Point lineUp(Point src, int addon){
 		// The centre, corner plus half the size, is snapped and turned back into a corner.
 		// Example: grid 20, corner (33,33) and size 30 give centre 48, which snaps to 40, so the
 		// corner becomes 25.
-		dst[0]=(double)(src.x+(int)(addon/2));
-		dst[1]=(double)(src.y+(int)(addon/2));
-		val[0]=(int)((double)grid*Math.round(dst[0]/grid));
-		val[1]=(int)((double)grid*Math.round(dst[1]/grid));
-		dstPoint.x=(int)Math.round(val[0]-(int)(addon/2));
-		dstPoint.y=(int)Math.round(val[1]-(int)(addon/2));
+		dst[0]=src.x+addon/2;
+		dst[1]=src.y+addon/2;
+		val[0]=(int)(grid*Math.round(dst[0]/grid));
+		val[1]=(int)(grid*Math.round(dst[1]/grid));
+		dstPoint.x=(int)Math.round(val[0]-addon/2);
+		dstPoint.y=(int)Math.round(val[1]-addon/2);
 		return(dstPoint);
 	}else{
 		return(src);		
@@ -1720,7 +1720,7 @@ for (int i=0;i<MAX_NO_SHAPES;i++){
 		for (int j=0;j<allCircles[this.cl].size();j++){
 			circle circ=(circle)allCircles[this.cl].elementAt(j);
 			if (circ.isHighlighted()){
-				doomed.addElement((Object)(new Integer(circ.index)));			
+				doomed.addElement(new Integer(circ.index));			
 			}
 		}
 		// Removing from the highest position down keeps the collected positions valid.
@@ -2609,9 +2609,9 @@ StringBuffer tempStr;
 		fd.setFile(fileHandle.getFilename());
 		fd.show();
 		if (fd.getFile() == null){return;}
-     		tempStr=new StringBuffer(new String(fd.getDirectory() + fd.getFile()));
+     		tempStr=new StringBuffer(fd.getDirectory() + fd.getFile());
 			// A chosen name ending in '*' loses its last four characters.
-			if (tempStr.charAt(tempStr.length()-1)==(new String("*").toCharArray())[0]){
+			if (tempStr.charAt(tempStr.length()-1)=='*'){
 				tempStr.setLength(tempStr.length()-4);
 			}
     	  	fileHandle.setFilename(tempStr.toString());	
@@ -2624,7 +2624,7 @@ StringBuffer tempStr;
 			for (int i=0;i<MAX_NO_SHAPES;i++){
 				noofElements[i]=allCircles[i].size();
 				for (int j=0;j<allCircles[i].size();j++){
-					allCirclesTogether.addElement((circle)allCircles[i].elementAt(j));
+					allCirclesTogether.addElement(allCircles[i].elementAt(j));
 				}
 			}
      		// Only a written file counts as saved.
@@ -2645,9 +2645,7 @@ StringBuffer tempStr;
 		fd.setFile("*.*");
 		fd.show();
 		if (fd.getFile() != null){
-     		tempStr=new StringBuffer(
-     			new String(fd.getDirectory()+fd.getFile())
-     		);
+     		tempStr=new StringBuffer(fd.getDirectory()+fd.getFile());
 			allCirclesTogether=fileHandle.open(tempStr.toString());
 			if (allCirclesTogether!=null){
      			saveAbility=true;
@@ -2882,8 +2880,7 @@ private void export(){
     fd.setFile("Untitled.eps");
     fd.show();
     if (fd.getFile() == null){return;}
-    eps.save(new
-        String(fd.getDirectory()+fd.getFile()));
+    eps.save(fd.getDirectory()+fd.getFile());
 	refreshPulldowns();
 	repaint();
 }

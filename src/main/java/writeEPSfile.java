@@ -31,14 +31,14 @@ public class writeEPSfile extends Applet {
 				//nur Objekte mit mindestens zwei Punkten exportieren
 				if(circleList[k].size()>=2){
 					//schließe Kontur, verdopple den 0. Punkt
-					circleList[k].addElement((circle) circleList[k].elementAt(0));
+					circleList[k].addElement(circleList[k].elementAt(0));
 					// The loop stops one before the end because writeEPSdata also reads element
 					// i+1.
 					for(int i=0; i<circleList[k].size()-1; i++){
 						//beim ersten Punkt springe an diesen Punkt
 						if(i==0){
-							goOut.print(((double) Math.ceil(((circle) circleList[k].elementAt(i)).stoppt[0]*fracNo) / fracNo)+" "+
-							((double) Math.ceil((drawOffset-((circle) circleList[k].elementAt(i)).stoppt[1])*fracNo) / fracNo)+" m\r\n");
+							goOut.print((Math.ceil(((circle) circleList[k].elementAt(i)).stoppt[0]*fracNo) / fracNo)+" "+
+							(Math.ceil((drawOffset-((circle) circleList[k].elementAt(i)).stoppt[1])*fracNo) / fracNo)+" m\r\n");
 						}
 						// Each call draws the arc around point i and then a line to the stoppt of
 						// point i+1.
@@ -58,12 +58,12 @@ public class writeEPSfile extends Applet {
 	private void writeBezier(double x1, double y1, double x2, double y2, double x3, double y3, PrintStream goOut){
 		// Rounds up to 5 decimals and flips y with y' = 600 - y. Example: y=123.456789 gives
 		// 476.54322.
-		x1 = ((double) Math.ceil(x1*fracNo) / fracNo);
-		y1 = ((double) Math.ceil((drawOffset-y1)*fracNo) / fracNo);
-		x2 = ((double) Math.ceil(x2*fracNo) / fracNo);
-		y2 = ((double) Math.ceil((drawOffset-y2)*fracNo) / fracNo);
-		x3 = ((double) Math.ceil(x3*fracNo) / fracNo);
-		y3 = ((double) Math.ceil((drawOffset-y3)*fracNo) / fracNo);
+		x1 = Math.ceil(x1*fracNo) / fracNo;
+		y1 = Math.ceil((drawOffset-y1)*fracNo) / fracNo;
+		x2 = Math.ceil(x2*fracNo) / fracNo;
+		y2 = Math.ceil((drawOffset-y2)*fracNo) / fracNo;
+		x3 = Math.ceil(x3*fracNo) / fracNo;
+		y3 = Math.ceil((drawOffset-y3)*fracNo) / fracNo;
 		goOut.print(x1+" "+y1+" "+x2+" "+y2+" "+x3+" "+y3+" c\r\n");
 	}
 
@@ -132,8 +132,8 @@ public class writeEPSfile extends Applet {
 			writeBezier(x,y,x3,y3,x2,y2,goOut);
 			// These coordinates are rounded and flipped here, because they do not pass through
 			// writeBezier.
-			x1s = (double) Math.ceil(nextCirc.stoppt[0]*fracNo) / fracNo;
-			y1s = (double) Math.ceil((drawOffset-nextCirc.stoppt[1])*fracNo) / fracNo;
+			x1s = Math.ceil(nextCirc.stoppt[0]*fracNo) / fracNo;
+			y1s = Math.ceil((drawOffset-nextCirc.stoppt[1])*fracNo) / fracNo;
 			goOut.print(x1s+" "+y1s+" L\r\n");
 			//counter clockwise
 		} else {
@@ -170,8 +170,8 @@ public class writeEPSfile extends Applet {
 			y = circ.startpt[1];
 			writeBezier(x1s,y1s,x2,y2,x,y,goOut);
 			//beginne am Ende des kreises
-			x1s = (double) Math.ceil(nextCirc.stoppt[0]*fracNo) / fracNo;
-			y1s = (double) Math.ceil((drawOffset-nextCirc.stoppt[1])*fracNo) / fracNo;
+			x1s = Math.ceil(nextCirc.stoppt[0]*fracNo) / fracNo;
+			y1s = Math.ceil((drawOffset-nextCirc.stoppt[1])*fracNo) / fracNo;
 			goOut.print(x1s+" "+y1s+" L\r\n");
 		}
 	}
