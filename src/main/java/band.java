@@ -64,8 +64,8 @@ public class band {
     int winkel_diff=stop_winkel-start_winkel;
     // For drehrichtung -1 the difference is made non-negative, for 1 non-positive, e.g. start 270,
     // stop 90 gives -180, and with -1 it becomes 180. A difference of 0 draws no sweep at all.
-    if(winkel_diff<0&&drehrichtung==-1) winkel_diff=winkel_diff+360;
-    if(winkel_diff>0&&drehrichtung==1) winkel_diff=winkel_diff-360;
+    if(winkel_diff<0&&drehrichtung==LINKS) winkel_diff=winkel_diff+360;
+    if(winkel_diff>0&&drehrichtung==RECHTS) winkel_diff=winkel_diff-360;
     
     /*
      *  als nächstes wird der Winkel absolut und bassierend auf dem Einheitskreis umgerechnet.

@@ -176,7 +176,7 @@ public class circle {
   /** Fkt, die die Drehrichtung des Kreises umkehrt. */
   public void turn(){
     // Any value other than -1 becomes -1, e.g. 0 gives -1.
-    if(drehung==-1) drehung=1; else drehung = -1;
+    if(drehung==LINKS) drehung=RECHTS; else drehung = LINKS;
   }
   
   /** Prüft, ob Mausklick auf dem Kreisrand erfolgte */

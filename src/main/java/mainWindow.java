@@ -196,11 +196,11 @@ secondOffImage=createImage(windowSize.x,windowSize.y);
 secondOffGrfx=secondOffImage.getGraphics();
 offImage=createImage(windowSize.x,windowSize.y);
 offGrfx=offImage.getGraphics();
-offGrfx.setFont(new Font("Geneva",0,9));
+offGrfx.setFont(new Font("Geneva",Font.PLAIN,9));
 // The font is looked up here, before the menu bar is mapped: a first lookup while AWT maps the
 // menu bar can deadlock the start.
 offGrfx.getFontMetrics();
-getGraphics().setFont(new Font("Geneva",0,9));
+getGraphics().setFont(new Font("Geneva",Font.PLAIN,9));
 
 resetEventControls();
 boxCenter=new double[2];
@@ -837,7 +837,7 @@ public void paint(Graphics g){
 g.drawImage(offImage,0,0,null);
 // The text stays until the first mouse press sets moved.
 if (moved!=true){
-	g.setFont(new Font("Geneva",0,9));
+	g.setFont(new Font("Geneva",Font.PLAIN,9));
 	g.setColor(Color.black);
     g.drawString("Abnehmen Prerelease",21,41);
     g.drawString("Copyright\u00A9 1998-01 Jan Muster. All Rights ",21,55);
@@ -1349,7 +1349,7 @@ double[] dst=new double[2];
 double radius,dist,X,Y;
 int direction;
 
-	if (action==3){
+	if (action==SPIN_UPDATE){
 		// circ is a detached copy of the circle before the edit. tempCircle is the element inside
 		// the list, so changes to it show in the band at once.
 		circ=new circle(tempCircle.index,tempCircle.zentrum,tempCircle.radius,tempCircle.drehung,true);
@@ -1411,8 +1411,8 @@ int direction;
 		tempCircle.highlight();
 
 	}
-	// 3 is SPIN_UPDATE. A turn that breaks the band is undone by turning once more.
-	if (action==3){
+	// A turn that breaks the band is undone by turning once more.
+	if (action==SPIN_UPDATE){
 		direction=tempCircle.drehung;
 		tempCircle.turn();
 		if (enoughCircles(cl)){

@@ -31,7 +31,7 @@ public class preferencesSetting extends Dialog {
     int offset=getPlatformOffset(platform);
 
     reshape(100,100,300,200);
-    setFont(new Font("Geneva",0,9));
+    setFont(new Font("Geneva",Font.PLAIN,9));
     mother=mainward;
     // Old values are kept so closing the window or pressing Cancel can restore them.
     oldGrid=grid;
@@ -91,7 +91,7 @@ public class preferencesSetting extends Dialog {
 
   public boolean handleEvent(Event e) {
     // catch the destruction of the object
-    if (e.id==201) {
+    if (e.id==Event.WINDOW_DESTROY) {
       // default load again the old values
       mother.applyNewPreferences(oldGrid, oldCursor);
       hide();
@@ -99,7 +99,7 @@ public class preferencesSetting extends Dialog {
     }
     // catch the 'enter' - key, which applies the values
     // standing in the fields
-    if ((e.id==401)&&(e.key==10)) {
+    if ((e.id==Event.KEY_PRESS)&&(e.key==Event.ENTER)) {
       // The grid text is parsed as a double and rounded, e.g. 2.6 gives 3, and values below 1 keep
       // the old grid.
       gridSize=(int)Math.round(Double.valueOf(gridValueField.getText()).doubleValue());
@@ -123,7 +123,7 @@ public class preferencesSetting extends Dialog {
   public boolean action(Event e, Object c) {
     System.out.println("in action");
     // catch the destruction of the object
-    if ((e.id==201)&&(e.target==this)) {
+    if ((e.id==Event.WINDOW_DESTROY)&&(e.target==this)) {
       hide();
       dispose();
     }

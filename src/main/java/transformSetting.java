@@ -106,12 +106,12 @@ public class transformSetting extends Dialog {
 
 	// The item for the current direction is added first, so it starts out selected. A spin other
 	// than -1 or 1 leaves the choice empty.
-	if (oldSpin==-1) {
+	if (oldSpin==circle.LINKS) {
 	    spinChoice.addItem("CNTRCLCKWS"); 
 	    spinChoice.addItem("CLCKWS");
 	}
 	  
-	if (oldSpin==1) {
+	if (oldSpin==circle.RECHTS) {
 	    spinChoice.addItem("CLCKWS");
 	    spinChoice.addItem("CNTRCLCKWS"); 
 	}
@@ -217,11 +217,11 @@ public class transformSetting extends Dialog {
 			    .toString());
 
 	// A spin other than -1 or 1 leaves the current selection as it was.
-	if ( oldSpin==-1 ) {
+	if ( oldSpin==circle.LINKS ) {
 	    spinChoice.select("CNTRCLCKWS"); 
 	}
 	
-	if ( oldSpin==1 ) {
+	if ( oldSpin==circle.RECHTS ) {
 	    spinChoice.select("CLCKWS");
 	}
 
@@ -254,7 +254,7 @@ public class transformSetting extends Dialog {
 	    dispose();
 	}
 	if (evt.id == Event.KEY_PRESS)
-	    if (evt.key == 10) {
+	    if (evt.key == Event.ENTER) {
 		// The circle number is read back from the label text before the '/', minus 1. "3/5" gives
 		// 2, so the label must keep the "n/total" form.
 		circleNo
@@ -369,10 +369,10 @@ public class transformSetting extends Dialog {
 	    xPosField.setText(new Double(circleProp[2]).toString());
 	    yPosField.setText(new Double(circleProp[3]).toString());
 	    spanneField.setText(new Double(circleProp[4]).toString());
-	    if ( circleProp[1] == -1 ) {
+	    if ( circleProp[1] == circle.LINKS ) {
 		spinChoice.select("CNTRCLCKWS"); 
 	    }
-	    if ( circleProp[1] == 1 ) {
+	    if ( circleProp[1] == circle.RECHTS ) {
 		spinChoice.select("CLCKWS");
 	    }
 	}
@@ -401,10 +401,10 @@ public class transformSetting extends Dialog {
 	    xPosField.setText(new Double(circleProp[2]).toString());
 	    yPosField.setText(new Double(circleProp[3]).toString());
 	    spanneField.setText(new Double(circleProp[4]).toString());
-	    if ( circleProp[1] == -1 ) {
+	    if ( circleProp[1] == circle.LINKS ) {
 		spinChoice.select("CNTRCLCKWS"); 
 	    }
-	    if ( circleProp[1] == 1 ) {
+	    if ( circleProp[1] == circle.RECHTS ) {
 		spinChoice.select("CLCKWS");
 	    }
 	}

@@ -90,7 +90,7 @@ public class writeEPSfile extends Applet {
 		y1s = circ.zentrum[1]-circ.radius*Math.sin(alphaB);
 
 		//clockwise
-		if(circ.drehung==1){
+		if(circ.drehung==circle.RECHTS){
 			// A clockwise arc runs from alphaB down to alpha. Example: alphaB=π/2 and alpha=π
 			// gives a sweep of 3π/2.
 			if(alpha>alphaB)
