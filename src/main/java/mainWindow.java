@@ -621,11 +621,7 @@ private void refreshPulldowns(){
 	}
 
 	windowTitle.setLength(0);
-	if (nowhereArea){
-		windowTitle.append(fileHandle.filename.toString());
-	}else{
-		windowTitle.append(fileHandle.filename.toString());
-	}
+	windowTitle.append(fileHandle.filename.toString());
 	setTitle(windowTitle.toString());
 }
 
@@ -1349,13 +1345,9 @@ double[] dst=new double[2];
 double radius,dist,X,Y;
 int direction;
 
-	if (action==SPIN_UPDATE){
-		// circ is a detached copy of the circle before the edit. tempCircle is the element inside
-		// the list, so changes to it show in the band at once.
-		circ=new circle(tempCircle.index,tempCircle.zentrum,tempCircle.radius,tempCircle.drehung,true);
-	}else{
-		circ=new circle(tempCircle.index,tempCircle.zentrum,tempCircle.radius,tempCircle.drehung,true);
-	}
+	// circ is a detached copy of the circle before the edit. tempCircle is the element inside the
+	// list, so changes to it show in the band at once.
+	circ=new circle(tempCircle.index,tempCircle.zentrum,tempCircle.radius,tempCircle.drehung,true);
 	if (action==POS_UPDATE){
 		double [] pt=new double[2];
 
