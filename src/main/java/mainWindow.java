@@ -1341,9 +1341,8 @@ int indx=getLastHighlightedCircle(cl);
 private void updateCircle(int action,double x, double y, boolean smooth){
 	
 circle circ;
-double[] dst=new double[2];
+double[] dst;
 double radius,dist,X,Y;
-int direction;
 
 	// circ is a detached copy of the circle before the edit. tempCircle is the element inside the
 	// list, so changes to it show in the band at once.
@@ -1405,7 +1404,6 @@ int direction;
 	}
 	// A turn that breaks the band is undone by turning once more.
 	if (action==SPIN_UPDATE){
-		direction=tempCircle.drehung;
 		tempCircle.turn();
 		if (enoughCircles(cl)){
 			setAngles();
