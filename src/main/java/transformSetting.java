@@ -77,7 +77,7 @@ public class transformSetting extends Dialog {
 	pathLabel
 	    = new Label(new StringBuffer()
 			.append("Path:")
-			.append(new Integer(pathNo+1).toString())
+			.append(pathNo+1)
 			.append("/")
 			.append(MAX_NO_SHAPES)
 			.append(", Circle:")
@@ -89,10 +89,9 @@ public class transformSetting extends Dialog {
 
 	circleNoLabel = new Label
 	    (new StringBuffer()
-	     .append(new Integer(oldCircleNo+1).toString())
+	     .append(oldCircleNo+1)
 	     .append("/")
-	     .append(new Integer(cl.size())
-		     .toString())
+	     .append(cl.size())
 	     .toString());
 	circleNoLabel.reshape(104+offset,20+offset,40,17);
 	add(circleNoLabel);
@@ -205,10 +204,9 @@ public class transformSetting extends Dialog {
 
 	System.out.println( new StringBuffer()
 			    .append("circle number before: ")
-			    .append(new Integer(oldCircleNo+1).toString())
+			    .append(oldCircleNo+1)
 			    .append("/")
-			    .append(new Integer(cl.size())
-				    .toString())
+			    .append(cl.size())
 			    .toString());
 
 	System.out.println( new StringBuffer()
@@ -359,12 +357,9 @@ public class transformSetting extends Dialog {
 	    double[] circleProp = mother.setPreviousCircleProperties(pathNo,circleNo);
 	    // The index comes back as a double and is shown 1-based. 2.0 with 5 circles shows "3/5".
 	    circleNoLabel.setText(new StringBuffer()
-				  .append(new Integer(new Double(circleProp[0]+1)
-						      .intValue())
-					  .toString())
+				  .append((int)(circleProp[0]+1))
 				  .append("/")
-				  .append(new Integer(cl.size())
-					  .toString())
+				  .append(cl.size())
 				  .toString());
 	    xPosField.setText(new Double(circleProp[2]).toString());
 	    yPosField.setText(new Double(circleProp[3]).toString());
@@ -391,12 +386,9 @@ public class transformSetting extends Dialog {
 		 xPos,yPos,spanne,false);
 	    double[] circleProp = mother.setNextCircleProperties(pathNo,circleNo);
 	    circleNoLabel.setText(new StringBuffer()
-				  .append(new Integer(new Double(circleProp[0]+1)
-						      .intValue())
-					  .toString())
+				  .append((int)(circleProp[0]+1))
 				  .append("/")
-				  .append(new Integer(cl.size())
-					  .toString())
+				  .append(cl.size())
 				  .toString());
 	    xPosField.setText(new Double(circleProp[2]).toString());
 	    yPosField.setText(new Double(circleProp[3]).toString());
