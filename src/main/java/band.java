@@ -53,9 +53,6 @@ public class band {
     int stop_winkel=(int)-Math.round(endwinkel*360/(2*Math.PI));
     if(stop_winkel<1) stop_winkel=stop_winkel+360;
     
- 
-    int integerwinkel=start_winkel;
-    
     /* die Winkelberechnung ergibt sich aus der Startlage des Kreises,
      * für das Programm müssen die Bilschirmkordinaten jedoch 
      * den Einheitskreis ergeben
@@ -72,9 +69,7 @@ public class band {
      *  dazu wird  Startwinkel vom Integer-Wert in den
      *  Bogenmaß-Wert transformiert, der Schrittwinkel als absoluter 
      */
-    double start_winkel_arc=start_winkel*2*Math.PI/360;
-    double stop_winkel_arc=stop_winkel*2*Math.PI/360;
-    double iterwinkel=integerwinkel*2*Math.PI/360;
+    double iterwinkel=start_winkel*2*Math.PI/360;
     double schrittwinkel = winkel_diff*2*Math.PI/360;
     // Angle per point, e.g. 180 degrees over 80 steps (radius 10) is about 0.039 rad.
     schrittwinkel=schrittwinkel/integer_schritte;
