@@ -783,7 +783,8 @@ for(int i=0;i<MAX_NO_SHAPES;i++){
 for(int i=0;i<MAX_NO_SHAPES;i++){
 	
 	this.cl=zorder[i];	
-	// withLabels false skips labels; createDoubleBuffer uses this so its clean snapshot carries none.
+	// withLabels false skips labels; createDoubleBuffer uses this so its clean snapshot carries
+	// none.
 	if (withLabels){
 		for (int index=0;index<allCircles[this.cl].size();index++){
 			drawLabel((circle)allCircles[this.cl].elementAt(index),offGrfx);
